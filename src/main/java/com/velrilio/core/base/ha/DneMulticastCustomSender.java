@@ -1,0 +1,7 @@
+package com.velrilio.core.base.ha;
+
+public interface DneMulticastCustomSender {
+	
+	public void send(DneDataPacket datapackets);
+	
+}

@@ -1,0 +1,8 @@
+package com.velrilio.core.base.network;
+
+import org.json.JSONObject;
+
+public interface NetworkCallBack {
+
+	public void executeBack(JSONObject respObj);
+}

@@ -1,0 +1,43 @@
+package com.velrilio.core.base.security.cryption;
+
+import com.velrilio.core.base.props.PropsKeys;
+import com.velrilio.core.base.props.PropsUtil;
+import com.google.code.microlog4android.Logger;
+import com.google.code.microlog4android.LoggerFactory;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+public class DneDecryption {
+
+	private static final Logger _log = LoggerFactory
+			.getLogger(DneDecryption.class);
+
+	public static byte[] decryption(final byte[] text) {
+		byte[] dekryptText = text;
+		try {
+			if (DneCryptionKey.getPrivateKey() != null) {
+				String encryptionType = PropsUtil.get(
+						PropsKeys.MOBILE_TEXT_ENCRYPTION_TYPE, "AES");
+
+				byte[] encryptKey = DneCryptionKey.getPrivateKey();
+
+				SecretKeySpec skeySpec = new SecretKeySpec(encryptKey,
+						encryptionType);
+
+				Cipher cipher = Cipher.getInstance(encryptionType
+						+ "/CBC/PKCS5Padding");
+				IvParameterSpec iv = new IvParameterSpec(encryptKey);
+
+				cipher.init(Cipher.DECRYPT_MODE, skeySpec, iv);
+
+				dekryptText = cipher.doFinal(text);
+			}
+		} catch (Exception e) {
+			_log.error(e, e);
+			dekryptText = new byte[0];
+		}
+		return dekryptText;
+	}
+}

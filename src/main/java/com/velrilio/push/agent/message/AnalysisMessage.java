@@ -1,0 +1,8 @@
+package com.velrilio.push.agent.message;
+
+/**
+ * Has no members.
+ */
+@Deprecated
+public class AnalysisMessage {
+}

@@ -15,6 +15,9 @@ import com.google.code.microlog4android.LoggerFactory;
 
 import java.io.IOException;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import org.jivesoftware.smack.ChatManager;
 import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.PacketCollector;
@@ -213,9 +216,11 @@ public class PushAgentEngine {
 		Registration reg = new Registration();
 		reg.setType(IQ.Type.SET);
 		reg.setTo(con.getServiceName());
-		reg.setUsername(user);
-		reg.setPassword(passwd);
-		reg.addAttribute("android", "geolo_createUser_android");
+		Map<String, String> attributes = new HashMap<String, String>();
+		attributes.put("username", user);
+		attributes.put("password", passwd);
+		attributes.put("android", "geolo_createUser_android");
+		reg.setAttributes(attributes);
 		// Matches only the IQ reply carrying this request's packet ID, so other traffic is not
 		// taken as the answer.
 		PacketFilter filter = new AndFilter(new PacketIDFilter(reg.getPacketID()), new PacketTypeFilter(IQ.class));

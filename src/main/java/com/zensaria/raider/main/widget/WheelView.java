@@ -137,6 +137,7 @@ public class WheelView extends View {
         offset -= steps * itemHeight;
         if (!cyclic && (pos == 0 && offset < 0 || pos == count - 1 && offset > 0)) {
             offset = 0;
+            scroller.forceFinished(true);
         }
         int keep = offset;
         setCurrentItem(pos);

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the Android host: opens the manifest's launcher activity under Robolectric, starts
  * the activities and services that the app asks for, runs the main looper, and prints what the
- * screen shows (texts, dialogs, toasts) as the app moves on. The user's typing comes from
+ * screen shows (texts, dialogs, toasts) as the app moves on. The stand-in server
+ * (stubs/host/java/standin) runs beside it on 127.0.0.1:18080 with stubs/host/data/standin.json. The user's typing comes from
  * -Draider.input: answers separated by "|", one for each dialog that asks for text, after which its
  * positive button is pressed. It stops after -Draider.seconds (30 by default).
  * Run: mvn -B -q test -Pstart -Draider.input='127.0.0.1:18080|1234567890123456'
@@ -10,6 +11,7 @@ package host;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import java.io.File;
 import java.util.ArrayDeque;
 import java.util.Deque;
 
@@ -20,6 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import standin.StandInServer;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -51,6 +55,7 @@ public class RaiderLauncher {
 				answers.add(answer);
 			}
 		}
+		StandInServer server = StandInServer.start(18080, new File("stubs/host/data/standin.json"));
 		long end = System.currentTimeMillis() + 1000L * Integer.getInteger("raider.seconds", 30);
 		app = RuntimeEnvironment.getApplication();
 		open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
@@ -66,6 +71,7 @@ public class RaiderLauncher {
 			show();
 			Thread.sleep(100);
 		}
+		server.stop();
 	}
 
 	private void open(Intent intent) throws Exception {

@@ -14,10 +14,12 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.Toast;
 
+import com.velrilio.core.base.props.PropsUtil;
 import com.velrilio.core.base.system.SystemUtil;
 import com.google.code.microlog4android.Logger;
 import com.google.code.microlog4android.LoggerFactory;
 import com.zensaria.raider.application.ApplicationTake;
+import com.zensaria.raider.constance.Urls;
 import com.zensaria.raider.main.domain.pojo.AdvanceHeaderInfo;
 import com.zensaria.raider.utils.AlarmPost;
 import com.zensaria.raider.utils.HttpUtil;
@@ -136,7 +138,7 @@ public class TestActivity extends Activity {
 			JSONObject jso = new JSONObject();
 			jso.put("aid", "fmbphra");
 			jso.put("sid", "865136029046220");
-			String url = "http://192.168.1.21/push/m_pushuser!synMsg.action";
+			String url = PropsUtil.get("push.server.url") + Urls.PUSH_SYNCMSG;
 
 			HttpUtil hu = new HttpUtil(url, jso, null, false, null, null);
 			hu.setListener(new HttpUtil.HttpListener() {

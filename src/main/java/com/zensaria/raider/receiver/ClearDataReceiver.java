@@ -19,7 +19,7 @@ public class ClearDataReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		AlarmManager mgr = (AlarmManager) context.getSystemService(context.ALARM_SERVICE);  
 		Intent i = new Intent(context,MainService.class);  
-		i.setAction("alarm");  
+		i.setAction("SETALARM");  
 		PendingIntent sender = PendingIntent.getService(context,0,i,PendingIntent.FLAG_UPDATE_CURRENT );  
 		long firstime=SystemClock.elapsedRealtime();  
 		// 在下一个零点触发，时间基准为开机时长

@@ -15,7 +15,7 @@ public abstract class DneEraseBroadcaseReceiver extends BroadcastReceiver
 	public void onReceive(Context context, Intent intent) 
 	{
 		//擦除基础数据
-		String filePath = "data/data/"+context.getPackageName()+"/databases/DNE_KERNEL_DB";
+		String filePath = context.getDatabasePath("DNE_KERNEL.db").getPath();
 		FileUtil.delete(filePath);
 		
 		//擦除设备ID

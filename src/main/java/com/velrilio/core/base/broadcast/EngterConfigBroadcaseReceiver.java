@@ -34,6 +34,7 @@ public abstract class EngterConfigBroadcaseReceiver extends BroadcastReceiver
 				try 
 				{
 					chc.writeConfig(SystemUtil.getMdmUrl()+"doc?id="+fid,contextso);
+					afterSynConfig(contextso);
 				} 
 				catch (IOException e) 
 				{

@@ -41,6 +41,7 @@ public class DneBaseMulticast implements DneMulticast {
 			SocketAddress socketAddress = new InetSocketAddress(multicastPort);
 			InetAddress group = InetAddress.getByName(multicastIp);
 			ms = new MulticastSocket(socketAddress);
+			ms.setInterface(InetAddress.getByName(bindLocalIp));
 			ms.joinGroup(group);
 			ms.setTimeToLive(4);
 			stop = false;
@@ -195,7 +196,11 @@ public class DneBaseMulticast implements DneMulticast {
 			} else if (st == 1) {
 				DneMulticastInstanceFactory.removeInstance(from);
 				if (from.equals(instanceId)) {
-					stop();
+					try {
+						DneBaseMulticast.this.stop();
+					} catch (DneMulticastException e) {
+						_log.error(e,e);
+					}
 				}
 
 			} else if (st == 2) {

@@ -91,7 +91,7 @@ public abstract class DneBaseClient {
 					}
 					task.setFiles(buf.toString());
 				}
-				task.setType("http");
+				task.setType(this instanceof DneHttpsClient ? "https" : "http");
 				task.setUrl(url);
 				OfflineTaskService service = new OfflineTaskService(DneKernelDBUtil.getDB());
 				service.addTask(task);

@@ -17,6 +17,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.velrilio.core.base.network.download.LargeDataDownload;
+import com.velrilio.core.base.network.offline.OfflineTaskExecutor;
 import com.velrilio.core.base.props.PropsUtil;
 import com.velrilio.core.base.security.cryption.DneCryptionKey;
 import com.velrilio.core.base.system.ExitApplication;
@@ -44,6 +45,7 @@ public abstract class DneBaseMainActivity extends Activity {
 	private static boolean PRIVATE_APP = true; // 定制应用
 	private static boolean ver = false; // 忽略App版本
 	private static boolean init = false; // 应用是否初始化成功
+	private static Timer offlineTimer; // 离线任务扫描
 
 	private ProgressDialog progress;
 	DneBizCommandBroadcast bizCommander = new DneBizCommandBroadcast();
@@ -659,6 +661,10 @@ public abstract class DneBaseMainActivity extends Activity {
 							// 扫描离线任务
 							_log.debug("Step5:启动离线任务扫描");
 							dialogHandler.sendEmptyMessage(5);
+							if (offlineTimer == null) {
+								offlineTimer = new Timer(true);
+								offlineTimer.schedule(new OfflineTaskExecutor(null), 0, 10000);
+							}
 
 							// 启动成功
 							_log.debug("Step8:启动成功");

@@ -95,7 +95,7 @@ public class PollingService extends Service {
 					// This first request asks only for order codes for today's business date, in
 					// yyyy-MM-dd format. The full orders are fetched afterwards, one code at a
 					// time.
-					String url = Urls.TAKEFMB + Urls.FIND_ADVANCE_HEADERCODELIST;
+					String url = PropsUtil.get("takefmb.server.url") + Urls.FIND_ADVANCE_HEADERCODELIST;
 					HttpUtil http = new HttpUtil(url, params, null, false, null, null);
 					http.setListener(new HttpUtil.HttpListener() {
 						public void before() {
@@ -158,8 +158,6 @@ public class PollingService extends Service {
 				params.put("userCode", new UserService().getCurrentUser().get(0).getUserCode());
 				params.put("storeCode", new UserService().getCurrentUser().get(0).getStoreCode());
 
-				// The push path builds its base URL from the takefmb.server.url property, while
-				// the polling path uses Urls.TAKEFMB.
 				String url = PropsUtil.get("takefmb.server.url") + Urls.FIND_ADVANCE_HEADERS;
 
 				HttpUtil http = new HttpUtil(url, params, null, false, null, null);
@@ -693,7 +691,7 @@ boolean TimeOut = false;
 			params.put("userCode", new UserService().getCurrentUser().get(0).getUserCode());
 			params.put("storeCode", new UserService().getCurrentUser().get(0).getStoreCode());
 
-			String url = Urls.TAKEFMB + Urls.FIND_ADVANCE_HEADERS;
+			String url = PropsUtil.get("takefmb.server.url") + Urls.FIND_ADVANCE_HEADERS;
 
 			HttpUtil http = new HttpUtil(url, params, null, false, null, null);
 			http.setListener(new HttpUtil.HttpListener() {

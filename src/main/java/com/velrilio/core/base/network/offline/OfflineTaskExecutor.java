@@ -56,9 +56,10 @@ public class OfflineTaskExecutor extends TimerTask {
 	}
 
 	/**
-	 * Empty, so a timer running this task performs no work.
+	 * One scan of the offline queue; executeTask waits TIME_INTERVAL itself when there is nothing to send.
 	 */
 	public void run() {
+		executeTask(handler);
 	}
 
 	private void executeTask(final Handler handler) {

@@ -38,8 +38,6 @@ public class OfflineTaskService {
 		taskInfo.setCallBack(cursor.getString(cursor
 				.getColumnIndex("CALLBACK")));
 		taskInfo.setFail(cursor.getInt(cursor.getColumnIndex("FAIL")));
-		// Both FAIL and WASTE go through setFail, so the loaded fail value is the WASTE column.
-		taskInfo.setFail(cursor.getInt(cursor.getColumnIndex("WASTE")));
 		return taskInfo;
 	}
 

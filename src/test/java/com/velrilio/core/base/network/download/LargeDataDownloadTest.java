@@ -1,0 +1,48 @@
+package com.velrilio.core.base.network.download;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Random;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import com.velrilio.core.base.props.PropsUtil;
+import com.velrilio.core.base.system.SystemUtil;
+
+import standin.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class LargeDataDownloadTest {
+
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	@Test
+	public void largeFileIsFetchedInRangesUnderItsOwnName() throws Exception {
+		SystemUtil.init(RuntimeEnvironment.getApplication());
+		// one byte over two threads' share
+		byte[] data = new byte[2 * Integer.parseInt(PropsUtil.get("multile.thread.download.max.length")) + 1];
+		new Random(1).nextBytes(data);
+		Files.write(new File(tmp.getRoot(), "big.bin").toPath(), data);
+		File json = tmp.newFile("standin.json");
+		Files.write(json.toPath(), "{\"version\":{\"ver\":\"1.0\",\"file\":\"big.bin\"}}".getBytes("UTF-8"));
+		File out = tmp.newFolder("out");
+		StandInServer server = StandInServer.start(18080, json);
+		try {
+			String path = LargeDataDownload.download(out.getPath(), "http://127.0.0.1:18080/doc?id=big.bin", null);
+
+			assertEquals(new File(out, "big.bin").getAbsolutePath(), path);
+			assertArrayEquals(data, Files.readAllBytes(new File(path).toPath()));
+		} finally {
+			server.stop();
+		}
+	}
+}

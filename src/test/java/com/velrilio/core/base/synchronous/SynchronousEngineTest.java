@@ -1,0 +1,84 @@
+package com.velrilio.core.base.synchronous;
+
+import static org.junit.Assert.assertEquals;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.velrilio.core.base.database.DneKernelDBUtil;
+import com.velrilio.core.base.system.SystemUtil;
+
+import standin.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class SynchronousEngineTest {
+
+	private static final String URL = "http://127.0.0.1:18080/";
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+	private StandInServer server;
+
+	@Before
+	public void setUp() throws Exception {
+		SystemUtil.init(RuntimeEnvironment.getApplication());
+		File data = tmp.newFile("standin.json");
+		Files.write(data.toPath(), ("{\"tables\":{\"T_ITEM\":{\"keyName\":\"ID\",\"all\":false,"
+				+ "\"rows\":[{\"ID\":\"1\",\"NAME\":\"a\"},{\"ID\":\"2\",\"NAME\":\"b\"}]}}}").getBytes("UTF-8"));
+		server = StandInServer.start(18080, data);
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	private static String rows(SQLiteDatabase db, String sql) {
+		Cursor c = db.rawQuery(sql, null);
+		StringBuilder sb = new StringBuilder();
+		while (c.moveToNext()) {
+			sb.append(c.getString(0)).append(c.getString(1)).append(' ');
+		}
+		c.close();
+		return sb.toString().trim();
+	}
+
+	@Test
+	public void tablesAreSynchronisedUploadedAndSynchronisedAgain() throws Exception {
+		SQLiteDatabase db = SQLiteDatabase.create(null);
+		db.execSQL("create table T_ITEM (ID text, NAME text)");
+		SynchronousEngine engine = new SynchronousEngine(db);
+
+		SynchrounousResponse first = engine.syn(URL, "u1", new JSONObject());
+
+		assertEquals(1, first.getTotal());
+		assertEquals(0, first.getEcount());
+		assertEquals("1a 2b", rows(db, "select ID, NAME from T_ITEM order by ID"));
+		long maxDate = new SynchronousService(DneKernelDBUtil.getDB()).getSynchronousByTn("T_ITEM").getMaxDate().getTime();
+		// the server stamps rows by the second: the upload must fall after the first window
+		while (System.currentTimeMillis() / 1000 * 1000 <= maxDate) {
+			Thread.sleep(20);
+		}
+
+		assertEquals(0, engine.up(URL, "u1", "T_ITEM", new JSONArray("[{\"ID\":\"2\",\"NAME\":\"B\"}]")));
+		SynchrounousResponse second = engine.syn(URL, "u1", new JSONObject());
+
+		assertEquals(0, second.getEcount());
+		assertEquals("1a 2B", rows(db, "select ID, NAME from T_ITEM order by ID"));
+		assertEquals(1, new SynchronousService(DneKernelDBUtil.getDB()).getAllSynchronousTables().size());
+		assertEquals(true, new SynchronousService(DneKernelDBUtil.getDB()).getSynchronousByTn("T_ITEM").getMaxDate().getTime() > maxDate);
+	}
+}

@@ -1,0 +1,86 @@
+package com.zensaria.raider;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+
+import org.json.JSONObject;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+
+import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.os.SystemClock;
+
+import com.zensaria.raider.application.ApplicationTake;
+
+import standin.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class TestActivityTest {
+
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	@Test
+	public void buttonsNotifyPostTwoAlarmsAndSyncPushAndLostNetworkIsToasted() throws Exception {
+		TestActivity screen = Robolectric.buildActivity(TestActivity.class).setup().get();
+		File data = tmp.newFile("standin.json");
+		Files.write(data.toPath(), "{\"appId\":\"zensaria-raider\",\"messages\":[{\"msg\":\"hi\",\"type\":\"1\"}]}".getBytes("UTF-8"));
+		StandInServer server = StandInServer.start(18080, data);
+		try {
+			screen.findViewById(R.id.noti).performClick();
+			Notification n = shadowOf((NotificationManager) screen.getSystemService(Context.NOTIFICATION_SERVICE))
+					.getNotification(ApplicationTake.getInstance().i);
+			assertEquals(Welcome.class.getName(), shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
+
+			screen.findViewById(R.id.alarm).performClick();
+			List<ScheduledAlarm> alarms = shadowOf((AlarmManager) screen.getSystemService(Context.ALARM_SERVICE))
+					.getScheduledAlarms();
+			assertEquals(2, alarms.size());
+			for (ScheduledAlarm alarm : alarms) {
+				Intent posted = shadowOf(alarm.operation).getSavedIntent();
+				assertEquals(MainService.class.getName(), posted.getComponent().getClassName());
+				assertEquals("aa", posted.getStringExtra("uid"));
+				assertEquals(posted.getAction().equals("test1") ? 60000L : 120000L,
+						alarm.triggerAtTime - SystemClock.elapsedRealtime());
+			}
+
+			screen.findViewById(R.id.syncPush).performClick();
+			JSONObject message = server.state().getJSONArray("messages").getJSONObject(0);
+			for (int i = 0; i < 100 && !String.valueOf(message.opt("deliveredTo")).contains("865136029046220"); i++) {
+				Thread.sleep(50);
+				shadowOf(Looper.getMainLooper()).idle();
+			}
+			assertTrue(String.valueOf(message.opt("deliveredTo")).contains("865136029046220"));
+		} finally {
+			server.stop();
+		}
+
+		ConnectivityManager cm = (ConnectivityManager) screen.getSystemService(Context.CONNECTIVITY_SERVICE);
+		for (int type : new int[] {ConnectivityManager.TYPE_WIFI, ConnectivityManager.TYPE_MOBILE}) {
+			shadowOf(cm).setNetworkInfo(type, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+					type, 0, false, NetworkInfo.State.DISCONNECTED));
+		}
+		screen.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("当前没有连接网络", ShadowToast.getTextOfLatestToast());
+	}
+}

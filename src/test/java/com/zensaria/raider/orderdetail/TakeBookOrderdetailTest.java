@@ -1,0 +1,172 @@
+package com.zensaria.raider.orderdetail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.io.File;
+import java.util.Date;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.velrilio.core.base.system.SystemUtil;
+import com.zensaria.raider.R;
+import com.zensaria.raider.main.domain.pojo.AdvanceHeaderInfo;
+import com.zensaria.raider.main.domain.pojo.AdvanceItemInfo;
+import com.zensaria.raider.main.domain.pojo.AdvanceSubitemInfo;
+import com.zensaria.raider.main.domain.pojo.UserInfo;
+import com.zensaria.raider.main.service.AdvanceHeaderService;
+import com.zensaria.raider.main.service.AdvanceItemService;
+import com.zensaria.raider.main.service.AdvanceSubItemService;
+import com.zensaria.raider.main.service.UserService;
+import com.zensaria.raider.orderdetail.ui.activity.TakeBookOrderdetailActivity;
+
+import standin.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class TakeBookOrderdetailTest {
+
+	private StandInServer server;
+
+	@Before
+	public void setUp() throws Exception {
+		SystemUtil.init(RuntimeEnvironment.getApplication());
+		server = StandInServer.start(18080, new File("stubs/host/data/standin.json"));
+		UserInfo u = new UserInfo();
+		u.setUid("u1");
+		u.setUserCode("U001");
+		u.setStoreCode("S001");
+		u.setActiveDate(new Date());
+		new UserService().addUser(u);
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	/** Stores the order as the poller does (header, a grouped item and its sub-item) and opens it as the order list does. */
+	private Activity open(String code, String status) {
+		AdvanceHeaderInfo h = new AdvanceHeaderInfo();
+		h.setUid(code);
+		h.setTakeOrderNo("TA2400001");
+		h.setOrderStatus(status);
+		h.setCreateDate(new Date());
+		h.setOrderTotalAmount(61f);
+		h.setDistributionFees(5f);
+		h.setBoxAmount(1f);
+		h.setNeedInvoice(0);
+		new AdvanceHeaderService().saveOrUpdate(h);
+		AdvanceItemInfo i = new AdvanceItemInfo();
+		i.setUid(code + "-I");
+		i.setAdvanceOrderCode(code);
+		i.setMenuItemName("双人套餐");
+		i.setMenuItemNum(2);
+		i.setUnitPrice(28f);
+		i.setGroup("true");
+		new AdvanceItemService().saveOrUpdate(i);
+		AdvanceSubitemInfo s = new AdvanceSubitemInfo();
+		s.setUid(code + "-S");
+		s.setAdvanceItemCode(code + "-I");
+		s.setAdvanceOrderCode(code);
+		s.setProductName("牛肉饭");
+		s.setMenuItemNum(2f);
+		s.setUnitPrice("0");
+		s.setNetUnitPrice("0");
+		s.setAmountPrice("0");
+		s.setNetAmountPrice("0");
+		new AdvanceSubItemService().addAdvanceSubItem(s);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), TakeBookOrderdetailActivity.class)
+				.putExtra("advanceHeaderInfo", h);
+		return Robolectric.buildActivity(TakeBookOrderdetailActivity.class, intent).setup().get();
+	}
+
+	private void waitFinished(Activity a) throws Exception {
+		for (int i = 0; i < 100 && !a.isFinishing(); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(50);
+		}
+		assertTrue(a.isFinishing());
+	}
+
+	private String local(String code) {
+		return new AdvanceHeaderService().getAdvanceHeaderByKey(code).getOrderStatus();
+	}
+
+	private String remote(String code) throws Exception {
+		JSONObject o = null;
+		for (int i = 0; i < server.state().getJSONArray("bookingOrders").length(); i++) {
+			o = server.state().getJSONArray("bookingOrders").getJSONObject(i);
+			if (o.getString("bookingordercode").equals(code)) {
+				break;
+			}
+		}
+		return o.getString("orderstatus");
+	}
+
+	@Test
+	public void pendingOrderShowsItemsAndIsConfirmedAtTheServer() throws Exception {
+		Activity a = open("B001", "010030");
+		ListView list = a.findViewById(R.id.orderdetail_list);
+		assertEquals(2, list.getAdapter().getCount());
+		assertEquals("待确认 2  ￥56.00", ((TextView) a.findViewById(R.id.title_top_txt)).getText() + " "
+				+ ((TextView) a.findViewById(R.id.subcount_num)).getText() + ((TextView) a.findViewById(R.id.subotal_money)).getText());
+		a.findViewById(R.id.detail_sureorder).performClick();
+		waitFinished(a);
+		assertEquals("010040", local("B001"));
+		assertEquals("010040", remote("B001"));
+	}
+
+	@Test
+	public void confirmTakesTheServersStateWhenAnotherDeviceActedFirst() throws Exception {
+		Activity a = open("B003", "010030");
+		a.findViewById(R.id.detail_sureorder).performClick();
+		waitFinished(a);
+		assertEquals("020000", local("B003"));
+		a = open("B002", "010030");
+		a.findViewById(R.id.detail_sureorder).performClick();
+		waitFinished(a);
+		assertEquals("010040", local("B002"));
+	}
+
+	@Test
+	public void confirmedOrdersMealReadyIsSetLocallyOnly() throws Exception {
+		Activity a = open("B002", "010040");
+		assertEquals("备餐中", ((TextView) a.findViewById(R.id.title_top_txt)).getText());
+		a.findViewById(R.id.detail_sureorder).performClick();
+		assertTrue(a.isFinishing());
+		assertEquals("020030", local("B002"));
+		assertEquals("010040", remote("B002"));
+	}
+
+	@Test
+	public void cancelAsksForAReasonAndCancelsAtTheServer() throws Exception {
+		Activity a = open("B001", "010030");
+		a.findViewById(R.id.detail_cancelorder).performClick();
+		Dialog reasons = ShadowDialog.getLatestDialog();
+		reasons.findViewById(R.id.positiveButton).performClick();
+		assertEquals("请选择原因！", ShadowToast.getTextOfLatestToast());
+		assertEquals("010010", remote("B001"));
+		reasons.findViewById(R.id.kitchen_close).performClick();
+		reasons.findViewById(R.id.positiveButton).performClick();
+		waitFinished(a);
+		assertEquals("020000", local("B001"));
+		assertEquals("020000 后厨关闭", remote("B001") + " " + new AdvanceHeaderService().getAdvanceHeaderByKey("B001").getInvalidDescription());
+	}
+}

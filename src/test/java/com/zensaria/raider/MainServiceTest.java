@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,6 +42,11 @@ public class MainServiceTest {
 	private final Application app = RuntimeEnvironment.getApplication();
 	private final AdvanceHeaderService orders = new AdvanceHeaderService();
 
+	@After
+	public void tearDown() {
+		orders.deleteAllAdvanceHeader();
+	}
+
 	@Test
 	public void startedServiceKeepsNotificationThatOpensTheOrderList() throws Exception {
 		app.startService(new Intent(app, MainService.class));
@@ -73,7 +79,11 @@ public class MainServiceTest {
 		orders.deleteAllAdvanceHeader();
 		orders.addAdvanceHeader(order("old", new Date(System.currentTimeMillis() - 16 * 60 * 1000L)));
 		orders.addAdvanceHeader(order("new", new Date()));
-		UserInfo user = user("true");
+		UserInfo user = new UserInfo();
+		user.setUid("poll");
+		user.setActiveDate(new Date());
+		user.setIsLogin("true");
+		new UserService().addUser(user);
 		PollingUtils.startPollingService(app, 60, MainService.class, "POLLING_ACTION_MINUTE_EVERY");
 
 		assertEquals(60000L, fire("POLLING_ACTION_MINUTE_EVERY").get(0).interval);
@@ -84,7 +94,7 @@ public class MainServiceTest {
 		user.setIsLogin("false");
 		new UserService().updateUser(user);
 		shadowOf(app).clearBroadcastIntents();
-		fire("POLLING_ACTION_MINUTE_EVERY");
+		assertEquals(1, fire("POLLING_ACTION_MINUTE_EVERY").size());
 		assertEquals(0, broadcasts("playMedia"));
 		new UserService().deleteUser(user);
 	}
@@ -111,15 +121,6 @@ public class MainServiceTest {
 		order.setOrderStatus("010030");
 		order.setCreateDate(created);
 		return order;
-	}
-
-	private UserInfo user(String isLogin) {
-		UserInfo user = new UserInfo();
-		user.setUid("poll");
-		user.setUserAccount("shop1");
-		user.setActiveDate(new Date());
-		user.setIsLogin(isLogin);
-		return new UserService().addUser(user);
 	}
 
 	private static List<ScheduledAlarm> alarms(String action) {

@@ -1,6 +1,7 @@
 package com.zensaria.raider.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,8 +9,9 @@ import java.io.File;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
+import java.util.function.BooleanSupplier;
 
-import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -18,11 +20,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowDialog;
 
 import android.app.Activity;
-import android.app.AlarmManager;
-import android.app.Application;
-import android.content.Context;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -34,6 +35,8 @@ import com.zensaria.raider.R;
 import com.zensaria.raider.main.domain.pojo.AdvanceHeaderInfo;
 import com.zensaria.raider.main.domain.pojo.UserInfo;
 import com.zensaria.raider.main.service.AdvanceHeaderService;
+import com.zensaria.raider.main.service.AdvanceItemService;
+import com.zensaria.raider.main.service.AdvanceSubItemService;
 import com.zensaria.raider.main.service.UserService;
 import com.zensaria.raider.main.ui.activity.OrderMainActivity;
 import com.zensaria.raider.main.widget.ZrcListView;
@@ -43,15 +46,20 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class OrderMainTest {
 
-	private final Application app = RuntimeEnvironment.getApplication();
 	private StandInServer server;
 	private OrderMainActivity a;
 	private ZrcListView list;
+	private final AdvanceHeaderService headers = new AdvanceHeaderService();
 
 	@Before
 	public void setUp() throws Exception {
-		SystemUtil.init(app);
+		SystemUtil.init(RuntimeEnvironment.getApplication());
 		server = StandInServer.start(18080, new File("stubs/host/data/standin.json"));
+		new UserService().deleteAllUser();
+		headers.deleteAllAdvanceHeader();
+		new AdvanceItemService().deleteAllAdvanceItem();
+		new AdvanceSubItemService().deleteAllAdvanceSubitem();
+		// the user row the login writes
 		UserInfo user = new UserInfo();
 		user.setUid("U001");
 		user.setUserCode("U001");
@@ -72,113 +80,143 @@ public class OrderMainTest {
 		list = (ZrcListView) a.findViewById(R.id.send_list);
 	}
 
-	private int rows() {
-		return list.getAdapter().getCount() - 2;
+	/** The list's order codes (without its header and footer), after idling until there are n or 5 s passed. */
+	private String rows(int n) throws Exception {
+		idleUntil(() -> list.getAdapter().getCount() - 2 == n);
+		StringBuilder s = new StringBuilder();
+		for (int i = 1; i < list.getAdapter().getCount() - 1; i++) {
+			s.append(((AdvanceHeaderInfo) list.getAdapter().getItem(i)).getUid()).append(' ');
+		}
+		return s.toString().trim();
 	}
 
-	private void idleUntil(int count) throws Exception {
-		for (int i = 0; i < 100 && rows() != count; i++) {
+	private void idleUntil(BooleanSupplier done) throws Exception {
+		for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(50);
 		}
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	private void touch(int action, float y) {
 		list.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, 10, y, 0));
 	}
 
-	private AdvanceHeaderInfo order(String uid, String status, String distribution) {
+	private String badge() {
+		TextView num = (TextView) a.findViewById(R.id.main_menu_num);
+		return num.isShown() ? num.getText().toString() : "";
+	}
+
+	private IntentForResult clickRow() {
+		list.performItemClick(list.getChildAt(1), 1, 1);
+		return shadowOf(a).getNextStartedActivityForResult();
+	}
+
+	private void insert(String uid, String status, String distribution) {
 		AdvanceHeaderInfo h = new AdvanceHeaderInfo();
 		h.setUid(uid);
 		h.setOrderStatus(status);
 		h.setDistributionStatus(distribution);
 		h.setCreateDate(new Date());
 		h.setModifyDate(new Date());
-		return new AdvanceHeaderService().addAdvanceHeader(h);
+		headers.addAdvanceHeader(h);
 	}
 
 	@Test
-	public void sideMenu() throws Exception {
+	public void pullFetchesOrdersRowsOpenTheirDetailAndListFollowsBroadcastsAndReturns() throws Exception {
+		JSONObject b001 = server.state().getJSONArray("bookingOrders").getJSONObject(0);
+		b001.put("createdate", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
 		open();
-		shadowOf(Looper.getMainLooper()).idle();
-		a.findViewById(R.id.l_menu).performClick();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-		System.out.println("MENU " + a.findViewById(R.id.slide_menu).getScrollX());
-		for (int id : new int[] {R.id.help_goin, R.id.history_order, R.id.send_order, R.id.Phone_goin}) {
-			a.findViewById(id).performClick();
-			Intent n = shadowOf(a).getNextStartedActivity();
-			System.out.println("START " + n + " " + n.getStringExtra("city") + " " + n.getData());
-		}
-		a.findViewById(R.id.exit_goin).performClick();
-		android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-		System.out.println("DIALOG " + ((TextView) d.findViewById(R.id.gps_text)).getText());
-		d.findViewById(R.id.confirm).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		Intent n = shadowOf(a).getNextStartedActivity();
-		System.out.println("EXIT " + n + " " + a.isFinishing() + " " + new UserService().getCurrentUser().get(0).getIsLogin() + " " + shadowOf(a).getNextStoppedService());
-	}
-
-	@Test
-	public void tabsCountAndPage() throws Exception {
-		for (int i = 0; i < 12; i++) {
-			order("P" + i, "010030", null);
-		}
-		order("W", "010040", null);
-		order("T", "020030", "030030");
-		order("R", "010040", "030040");
-		order("D", "020030", "030070");
-		open();
-		System.out.println("OPEN " + rows() + " " + ((TextView) a.findViewById(R.id.main_menu_num)).getText());
-		System.out.println("PRE " + list.getFirstVisiblePosition() + " " + list.getLastVisiblePosition() + " " + list.getChildCount() + " " + list.getHeight());
-		for (int i = 0; i < 5; i++) { list.scrollListBy(400);
-		shadowOf(Looper.getMainLooper()).idle(); }
-		System.out.println("SEL " + rows() + " " + list.getFirstVisiblePosition() + " " + list.getLastVisiblePosition() + " " + list.getChildCount());
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-		System.out.println("MORE " + rows());
-		for (int id : new int[] {R.id.main_menu_unsend, R.id.li_yijie, R.id.li_yidaodian, R.id.li_weijie, R.id.main_menu_send}) {
-			a.findViewById(id).performClick();
-			shadowOf(Looper.getMainLooper()).idle();
-			System.out.println("TAB " + rows() + " " + ((AdvanceHeaderInfo) list.getAdapter().getItem(1)).getUid());
-		}
-	}
-
-	@Test
-	public void pullFetchesRowsOpenDetailsAndBroadcastsRefresh() throws Exception {
-		JSONArray orders = server.state().getJSONArray("bookingOrders");
-		orders.getJSONObject(0).put("createdate", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
-		open();
-		assertEquals(0, rows());
+		assertEquals("", rows(0));
 		touch(MotionEvent.ACTION_DOWN, 0);
 		touch(MotionEvent.ACTION_MOVE, 50);
 		touch(MotionEvent.ACTION_MOVE, 600);
 		touch(MotionEvent.ACTION_UP, 600);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-		idleUntil(1);
-		assertEquals(1, rows());
-		assertEquals("1", ((TextView) a.findViewById(R.id.main_menu_num)).getText().toString());
-		list.performItemClick(list.getChildAt(1), 1, 1);
-		IntentForResult detail = shadowOf(a).getNextStartedActivityForResult();
-		System.out.println("DETAIL " + detail.intent + " " + detail.requestCode + " " + ((AdvanceHeaderInfo) detail.intent.getSerializableExtra("advanceHeaderInfo")).getUid());
+		assertEquals("B001", rows(1));
+		assertEquals("1", badge());
+		// a set meal is stored as a group, so the detail screen shows its sub-items
+		assertEquals("true", new AdvanceItemService().findAdvanceitemsByAdvanceOderCode("B001").get(0).getGroup());
 
-		AdvanceHeaderInfo b001 = new AdvanceHeaderService().getAdvanceHeaderByKey("B001");
-		app.sendBroadcast(new Intent("com.zensaria.booking.cancel").putExtra("cancelAdvanceHeader", b001));
-		idleUntil(0);
-		System.out.println("CANCEL " + rows() + " " + new AdvanceHeaderService().getAdvanceHeaderByKey("B001").getOrderStatus() + " " + server.state().getJSONArray("bookingOrders").getJSONObject(0));
+		IntentForResult detail = clickRow();
+		assertEquals("TakeBookOrderdetailActivity 101 B001", detail.intent.getComponent().getShortClassName().replaceAll(".*\\.", "") + " "
+				+ detail.requestCode + " " + ((AdvanceHeaderInfo) detail.intent.getSerializableExtra("advanceHeaderInfo")).getUid());
+
+		// the push's cancel broadcast cancels at the server and stores 020000
+		a.sendBroadcast(new Intent("com.zensaria.booking.cancel").putExtra("cancelAdvanceHeader", headers.getAdvanceHeaderByKey("B001")));
+		assertEquals("", rows(0));
+		assertEquals("020000 020000", b001.getString("orderstatus") + " " + headers.getAdvanceHeaderByKey("B001").getOrderStatus());
+
+		// the confirmed order is on the not-taken tab; its row opens the tracking detail
 		a.findViewById(R.id.main_menu_unsend).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		System.out.println("UNSEND " + rows());
-		list.performItemClick(list.getChildAt(1), 1, 1);
-		detail = shadowOf(a).getNextStartedActivityForResult();
-		System.out.println("DETAIL " + detail.intent + " " + detail.requestCode + " " + ((AdvanceHeaderInfo) detail.intent.getSerializableExtra("advanceHeaderInfo")).getUid());
-		AdvanceHeaderInfo b002 = new AdvanceHeaderService().getAdvanceHeaderByKey("B002");
+		assertEquals("B002", rows(1));
+		detail = clickRow();
+		assertEquals("PharosJiedanActivity", detail.intent.getComponent().getShortClassName().replaceAll(".*\\.", ""));
+		AdvanceHeaderInfo b002 = headers.getAdvanceHeaderByKey("B002");
 		b002.setDistributionStatus("030030");
-		new AdvanceHeaderService().updateAdvanceHeader(b002);
+		headers.updateAdvanceHeader(b002);
 		shadowOf(a).receiveResult(detail.intent, Activity.RESULT_OK, null);
+		assertEquals("", rows(0));
+	}
+
+	@Test
+	public void tabsShowTheirStatusesAndPagesLoadMore() throws Exception {
+		for (int i = 0; i < 12; i++) {
+			insert("P" + i, "010030", null);
+		}
+		insert("W", "010040", null);
+		insert("T", "020030", "030030");
+		insert("R", "010040", "030040");
+		insert("D", "020030", "030070");
+		open();
+		assertEquals("12", badge());
+		assertEquals(10, rows(10).split(" ").length);
+		for (int i = 0; i < 5; i++) {
+			list.scrollListBy(400);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		assertEquals(12, rows(12).split(" ").length);
+
+		StringBuilder tabs = new StringBuilder();
+		for (int id : new int[] {R.id.main_menu_unsend, R.id.li_yijie, R.id.li_yidaodian, R.id.li_weijie}) {
+			a.findViewById(id).performClick();
+			tabs.append(rows(1)).append(' ');
+		}
+		assertEquals("W T R W ", tabs.toString());
+		a.findViewById(R.id.main_menu_send).performClick();
+		assertEquals(10, rows(10).split(" ").length);
+	}
+
+	@Test
+	public void sideMenuOpensItsScreensAndExitLogsOutOnlyWhenConfirmed() throws Exception {
+		open();
 		shadowOf(Looper.getMainLooper()).idle();
-		System.out.println("RETURN " + rows());
-		a.findViewById(R.id.li_yijie).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		System.out.println("YIJIE " + rows());
+		a.findViewById(R.id.l_menu).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals(0, a.findViewById(R.id.slide_menu).getScrollX());
+		StringBuilder opened = new StringBuilder();
+		for (int id : new int[] {R.id.help_goin, R.id.history_order, R.id.send_order, R.id.Phone_goin}) {
+			a.findViewById(id).performClick();
+			Intent next = shadowOf(a).getNextStartedActivity();
+			opened.append(next.getComponent() == null ? next.getData() : next.getComponent().getShortClassName().replaceAll(".*\\.", ""))
+					.append(next.hasExtra("city") ? " " + next.getStringExtra("city") : "").append(", ");
+		}
+		assertEquals("MainMenuHelpMainActivity, HistoryOrderActivity, SendOrderActivity 上海, tel:4000 000 000, ", opened.toString());
+		// help also fetched the orders not stored yet
+		idleUntil(() -> headers.getAdvanceHeaderByKey("B002") != null);
+		assertEquals("010040", headers.getAdvanceHeaderByKey("B002").getOrderStatus());
+
+		a.findViewById(R.id.exit_goin).performClick();
+		Dialog d = ShadowDialog.getLatestDialog();
+		d.findViewById(R.id.cancel).performClick();
+		assertNull(shadowOf(a).getNextStartedActivity());
+		a.findViewById(R.id.exit_goin).performClick();
+		d = ShadowDialog.getLatestDialog();
+		assertEquals("是否确认要注销该账号？", ((TextView) d.findViewById(R.id.gps_text)).getText().toString());
+		d.findViewById(R.id.confirm).performClick();
+		assertEquals("UserloginActivity", shadowOf(a).getNextStartedActivity().getComponent().getShortClassName().replaceAll(".*\\.", ""));
+		assertTrue(a.isFinishing());
+		assertEquals("false", new UserService().getCurrentUser().get(0).getIsLogin());
+		assertEquals("DnePushAgentService", shadowOf(a).getNextStoppedService().getComponent().getShortClassName().replaceAll(".*\\.", ""));
 	}
 }

@@ -76,9 +76,9 @@ public class RaiderMessageEngineTest {
 	private void push(String code, JSONArray value) throws Exception {
 		String agent = SystemUtil.getImei() + "_" + SystemUtil.getAppId();
 		if (sender == null) {
+			sender = PushAgentEngineTest.connect();
 			PushAgentEngine.init(agent, agent);
 			assertEquals(0, PushAgentEngine.start());
-			sender = PushAgentEngineTest.connect();
 			try {
 				sender.getAccountManager().createAccount("sender", "sender");
 			} catch (XMPPException exists) {
@@ -128,11 +128,8 @@ public class RaiderMessageEngineTest {
 
 		shadowOf(app).clearBroadcastIntents();
 		push("37", new JSONArray().put(new JSONObject().put("bookingordercode", "B001").put("distributionUserName", "小李").put("distributionStatus", "1")));
-		for (int i = 0; i < 100 && !broadcasts().contains("com.zensaria.booking.refresh"); i++) {
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		AdvanceHeaderInfo h = stored("010030");
+		assertTrue(broadcasts().contains("com.zensaria.booking.refresh"));
+		AdvanceHeaderInfo h = new AdvanceHeaderService().getAdvanceHeaderByKey("B001");
 		assertEquals("小李 1", h.getDistributionUserName() + " " + h.getDistributionStatus());
 
 		// the order screen cancels an announced order at the server and in the store

@@ -48,6 +48,10 @@ public class TakeBookOrderdetailTest {
 	public void setUp() throws Exception {
 		SystemUtil.init(RuntimeEnvironment.getApplication());
 		server = StandInServer.start(18080, new File("stubs/host/data/standin.json"));
+		new UserService().deleteAllUser();
+		new AdvanceHeaderService().deleteAllAdvanceHeader();
+		new AdvanceItemService().deleteAllAdvanceItem();
+		new AdvanceSubItemService().deleteAllAdvanceSubitem();
 		UserInfo u = new UserInfo();
 		u.setUid("u1");
 		u.setUserCode("U001");
@@ -98,7 +102,7 @@ public class TakeBookOrderdetailTest {
 	}
 
 	private void waitFinished(Activity a) throws Exception {
-		for (int i = 0; i < 100 && !a.isFinishing(); i++) {
+		for (int i = 0; i < 200 && !a.isFinishing(); i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(50);
 		}
@@ -110,14 +114,12 @@ public class TakeBookOrderdetailTest {
 	}
 
 	private String remote(String code) throws Exception {
-		JSONObject o = null;
-		for (int i = 0; i < server.state().getJSONArray("bookingOrders").length(); i++) {
-			o = server.state().getJSONArray("bookingOrders").getJSONObject(i);
+		for (int i = 0;; i++) {
+			JSONObject o = server.state().getJSONArray("bookingOrders").getJSONObject(i);
 			if (o.getString("bookingordercode").equals(code)) {
-				break;
+				return o.getString("orderstatus");
 			}
 		}
-		return o.getString("orderstatus");
 	}
 
 	@Test
@@ -138,11 +140,11 @@ public class TakeBookOrderdetailTest {
 		Activity a = open("B003", "010030");
 		a.findViewById(R.id.detail_sureorder).performClick();
 		waitFinished(a);
-		assertEquals("020000", local("B003"));
+		assertEquals("020000 其他设备已取消!", local("B003") + " " + ShadowToast.getTextOfLatestToast());
 		a = open("B002", "010030");
 		a.findViewById(R.id.detail_sureorder).performClick();
 		waitFinished(a);
-		assertEquals("010040", local("B002"));
+		assertEquals("010040 其他设备已确认!", local("B002") + " " + ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

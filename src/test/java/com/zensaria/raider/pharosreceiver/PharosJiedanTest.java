@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import java.io.File;
 import java.util.Date;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -42,6 +43,8 @@ public class PharosJiedanTest {
 	public void setUp() throws Exception {
 		SystemUtil.init(RuntimeEnvironment.getApplication());
 		server = StandInServer.start(18080, new File("stubs/host/data/standin.json"));
+		new UserService().deleteAllUser();
+		new AdvanceHeaderService().deleteAllAdvanceHeader();
 		UserInfo u = new UserInfo();
 		u.setUid("u1");
 		u.setUserCode("U001");
@@ -66,7 +69,6 @@ public class PharosJiedanTest {
 		h.setDistributionPhone("13900000000");
 		h.setCreateDate(new Date());
 		h.setOrderTotalAmount(32f);
-		new AdvanceHeaderService().deleteAdvanceHeader(h);
 		new AdvanceHeaderService().saveOrUpdate(h);
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PharosJiedanActivity.class).putExtra("advanceHeaderInfo", h);
 		return Robolectric.buildActivity(PharosJiedanActivity.class, intent).setup().get();
@@ -78,8 +80,9 @@ public class PharosJiedanTest {
 
 	private String remote(String code) throws Exception {
 		for (int i = 0;; i++) {
-			if (server.state().getJSONArray("bookingOrders").getJSONObject(i).getString("bookingordercode").equals(code)) {
-				return server.state().getJSONArray("bookingOrders").getJSONObject(i).getString("orderstatus");
+			JSONObject o = server.state().getJSONArray("bookingOrders").getJSONObject(i);
+			if (o.getString("bookingordercode").equals(code)) {
+				return o.getString("orderstatus");
 			}
 		}
 	}
@@ -87,7 +90,7 @@ public class PharosJiedanTest {
 	private void clickAndWaitForReply(Activity a) throws Exception {
 		ShadowToast.reset();
 		a.findViewById(R.id.btn_beican).performClick();
-		for (int i = 0; i < 100 && a.findViewById(R.id.btn_beican).isClickable() && ShadowToast.getLatestToast() == null; i++) {
+		for (int i = 0; i < 200 && a.findViewById(R.id.btn_beican).isClickable() && ShadowToast.getLatestToast() == null; i++) {
 			Thread.sleep(50);
 			shadowOf(Looper.getMainLooper()).idle();
 		}

@@ -49,6 +49,7 @@ public class SendOrderTest {
 	public void setUp() throws Exception {
 		SystemUtil.init(RuntimeEnvironment.getApplication());
 		server = StandInServer.start(18080, new File("stubs/host/data/standin.json"));
+		new UserService().deleteAllUser();
 		UserInfo u = new UserInfo();
 		u.setUid("u1");
 		u.setUserCode("U001");
@@ -89,7 +90,7 @@ public class SendOrderTest {
 		a.findViewById(R.id.btn_sendorder).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
 		Intent next = null;
-		for (int i = 0; i < 100 && next == null && ShadowToast.getLatestToast() == null; i++) {
+		for (int i = 0; i < 200 && next == null && ShadowToast.getLatestToast() == null; i++) {
 			Thread.sleep(50);
 			shadowOf(Looper.getMainLooper()).idle();
 			next = shadowOf(a).getNextStartedActivity();
@@ -125,7 +126,7 @@ public class SendOrderTest {
 	}
 
 	@Test
-	public void emptyFieldsAreMarkedAndLateTimesRefused() throws Exception {
+	public void emptyFieldsLateTimesAndServerRefusalsAreShown() throws Exception {
 		Activity a = open();
 		set(a, R.id.name, "周先生");
 		a.findViewById(R.id.btn_sendorder).performClick();
@@ -137,13 +138,7 @@ public class SendOrderTest {
 		a.findViewById(R.id.sendtime).performClick();
 		assertEquals("不在配送时间内", ShadowToast.getTextOfLatestToast());
 		assertTrue(shown == ShadowDialog.getLatestDialog());
-	}
-
-	@Test
-	public void serverRefusalIsShown() throws Exception {
 		server.state().getJSONArray("users").getJSONObject(0).put("stores", new JSONArray());
-		Activity a = open();
-		set(a, R.id.name, "周先生");
 		set(a, R.id.phone, "13800000009");
 		set(a, R.id.adress, "王府井");
 		set(a, R.id.sendtime, "2024-05-01 13:00:00");

@@ -123,6 +123,8 @@ public class ReceiversTest {
 
 	@Test
 	public void enterpriseConfigNamedByFidIsLoaded() throws Exception {
+		Properties before = new Properties();
+		before.setProperty("app.server.url", PropsUtil.get("app.server.url", ""));
 		broadcast(new EngterConfigBroadcaseReceiver() {
 			public void afterSynConfig(Context context) {
 				calls.add("synced");
@@ -132,6 +134,7 @@ public class ReceiversTest {
 		waitFor(() -> calls.contains("synced"));
 		assertTrue(new File(app.getFilesDir(), "dne-ext.properties").isFile());
 		assertEquals("http://127.0.0.1:18080/", PropsUtil.get("app.server.url"));
+		PropsUtil.loadSubProperties(before);
 	}
 
 	@Test

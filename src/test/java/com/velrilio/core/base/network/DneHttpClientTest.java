@@ -81,6 +81,7 @@ public class DneHttpClientTest {
 	public TemporaryFolder tmp = new TemporaryFolder();
 	private StandInServer server;
 	private Application app;
+	private String url;
 
 	/** The hook a caller hands to an offline request. */
 	public static class Back implements NetworkCallBack {
@@ -95,6 +96,7 @@ public class DneHttpClientTest {
 	public void setUp() throws Exception {
 		app = RuntimeEnvironment.getApplication();
 		SystemUtil.init(app);
+		url = PropsUtil.get("app.server.url", "");
 		set("app.server.url", URL);
 		SystemUtil.refresh();
 		File data = tmp.newFile("standin.json");
@@ -105,7 +107,8 @@ public class DneHttpClientTest {
 	@After
 	public void tearDown() {
 		server.stop();
-		set("mobile.text.full.text.encryption", "false", "passwords.digest.encoding", "");
+		set("mobile.text.full.text.encryption", "false", "passwords.digest.encoding", "", "app.server.url", url);
+		SystemUtil.refresh();
 	}
 
 	private static void set(String... kv) {

@@ -1,6 +1,7 @@
 package com.velrilio.core.base.synchronous;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -79,6 +80,6 @@ public class SynchronousEngineTest {
 		assertEquals(0, second.getEcount());
 		assertEquals("1a 2B", rows(db, "select ID, NAME from T_ITEM order by ID"));
 		assertEquals(1, new SynchronousService(DneKernelDBUtil.getDB()).getAllSynchronousTables().size());
-		assertEquals(true, new SynchronousService(DneKernelDBUtil.getDB()).getSynchronousByTn("T_ITEM").getMaxDate().getTime() > maxDate);
+		assertTrue(new SynchronousService(DneKernelDBUtil.getDB()).getSynchronousByTn("T_ITEM").getMaxDate().getTime() > maxDate);
 	}
 }

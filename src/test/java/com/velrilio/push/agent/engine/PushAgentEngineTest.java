@@ -96,7 +96,7 @@ public class PushAgentEngineTest {
 		PushAgentEngine.init(agent, "wrong");
 		new PushAgentEngineTask().run(); // refused (401), then registering a taken name is refused (409)
 		Properties p = new Properties();
-		p.setProperty("push.server.port", "5221");
+		p.setProperty("push.server.port", "1");
 		PropsUtil.loadSubProperties(p);
 		new PushAgentEngineTask().run(); // nothing listens: Smack's remote-server-error (502)
 		p.setProperty("push.server.port", "5222");

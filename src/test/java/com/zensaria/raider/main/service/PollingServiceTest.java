@@ -20,7 +20,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 
+import android.app.AlarmManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -28,9 +32,12 @@ import android.os.Looper;
 import android.os.Vibrator;
 
 import com.velrilio.core.base.system.SystemUtil;
+import com.zensaria.raider.R;
 import com.zensaria.raider.main.domain.pojo.AdvanceHeaderInfo;
 import com.zensaria.raider.main.domain.pojo.AdvanceItemInfo;
 import com.zensaria.raider.main.domain.pojo.UserInfo;
+import com.zensaria.raider.main.ui.activity.OrderMainActivity;
+import com.zensaria.raider.main.widget.ZrcListView;
 
 import standin.StandInServer;
 
@@ -38,15 +45,21 @@ import standin.StandInServer;
 public class PollingServiceTest {
 
 	private final Application app = RuntimeEnvironment.getApplication();
+	private final AdvanceHeaderService headers = new AdvanceHeaderService();
 	private StandInServer server;
 	private JSONArray orders;
+	private UserInfo user = new UserInfo();
 
 	@Before
 	public void setUp() throws Exception {
 		SystemUtil.init(app);
 		server = StandInServer.start(18080, new File("stubs/host/data/standin.json"));
 		orders = server.state().getJSONArray("bookingOrders");
-		UserInfo user = new UserInfo();
+		orders.getJSONObject(0).put("createdate", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
+		new UserService().deleteAllUser();
+		headers.deleteAllAdvanceHeader();
+		new AdvanceItemService().deleteAllAdvanceItem();
+		new AdvanceSubItemService().deleteAllAdvanceSubitem();
 		user.setUid("U001");
 		user.setUserCode("U001");
 		user.setStoreCode("S001");
@@ -60,18 +73,17 @@ public class PollingServiceTest {
 		server.stop();
 	}
 
-	/** Starts the service the way its alarm does and idles until the order is stored. */
-	private PollingService poll(String until) throws Exception {
-		PollingService s = Robolectric.buildService(PollingService.class, new Intent("com.zensaria.booking.findadvance")).create().startCommand(0, 1).get();
-		for (int i = 0; i < 100 && new AdvanceHeaderService().getAdvanceHeaderByKey(until) == null; i++) {
+	/** One more start of the service, then idling until the order is stored or 5 s passed. */
+	private void poll(ServiceController<PollingService> service, String uid) throws Exception {
+		service.startCommand(0, 1);
+		for (int i = 0; i < 100 && headers.getAdvanceHeaderByKey(uid) == null; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(50);
 		}
 		shadowOf(Looper.getMainLooper()).idle();
-		return s;
 	}
 
-	/** Orders in the refresh broadcasts sent so far. */
+	/** The orders of the refresh broadcasts sent so far. */
 	private String announced() {
 		List<String> uids = new ArrayList<String>();
 		for (Intent i : shadowOf(app).getBroadcastIntents()) {
@@ -83,13 +95,17 @@ public class PollingServiceTest {
 	}
 
 	@Test
-	public void newOrdersAreStoredWithItemsAndAnnounced() throws Exception {
-		String now = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
-		orders.getJSONObject(0).put("createdate", now);
+	public void orderScreensAlarmStoresNewOrdersWithItemsAndAnnouncesThem() throws Exception {
+		// an order older than 15 minutes
 		orders.put(new JSONObject(orders.getJSONObject(0).toString()).put("bookingordercode", "B004").put("createdate", "2024-05-01 11:30"));
-		poll("B004");
+		OrderMainActivity a = Robolectric.buildActivity(OrderMainActivity.class).setup().get();
+		ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+		ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
+		assertEquals(60000, alarm.getIntervalMs());
+		shadowOf(app).clearStartedServices();
+		alarms.fireAlarm(alarm);
+		poll(Robolectric.buildService(PollingService.class, shadowOf(app).getNextStartedService()).create(), "B004");
 
-		AdvanceHeaderService headers = new AdvanceHeaderService();
 		assertEquals("010030", headers.getAdvanceHeaderByKey("B001").getOrderStatus());
 		assertEquals("010040", headers.getAdvanceHeaderByKey("B002").getOrderStatus());
 		assertNull(headers.getAdvanceHeaderByKey("B003"));
@@ -99,5 +115,7 @@ public class PollingServiceTest {
 				+ new AdvanceSubItemService().findAdvanceItemsByAdvanceItemCode(item.getUid()).get(0).getProductName());
 		assertEquals("[B001, B002]", announced());
 		assertTrue(shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).isVibrating());
+		// the order screen reloads on the broadcast
+		assertEquals(1 + 2, ((ZrcListView) a.findViewById(R.id.send_list)).getAdapter().getCount());
 	}
 }

@@ -710,7 +710,7 @@ public class OrderMainLogic implements BaseLogic<OrderMainVo, OrderMainBo> {
 														}
 
 														if (itemSysJson.has("isgroup")) {
-															advanceItem.setGroup(itemSysJson.optString("isgroup"));
+															advanceItem.setGroup((itemSysJson.optInt("isgroup") == 0) ? "false" : "true");
 														}
 
 														advanceItem.setStoreCode(advanceHeader.getStoreCode());

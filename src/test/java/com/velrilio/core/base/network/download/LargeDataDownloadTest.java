@@ -28,7 +28,7 @@ public class LargeDataDownloadTest {
 	@Test
 	public void largeFileIsFetchedInRangesUnderItsOwnName() throws Exception {
 		SystemUtil.init(RuntimeEnvironment.getApplication());
-		// one byte over two threads' share
+		// three ranges: two full ones and a last byte
 		byte[] data = new byte[2 * Integer.parseInt(PropsUtil.get("multile.thread.download.max.length")) + 1];
 		new Random(1).nextBytes(data);
 		Files.write(new File(tmp.getRoot(), "big.bin").toPath(), data);

@@ -106,6 +106,11 @@ public class OrderMainTest {
 		return num.isShown() ? num.getText().toString() : "";
 	}
 
+	/** The screen an intent opens, or its data. */
+	private static String name(Intent i) {
+		return i.getComponent() == null ? String.valueOf(i.getData()) : i.getComponent().getShortClassName().replaceAll(".*\\.", "");
+	}
+
 	private IntentForResult clickRow() {
 		list.performItemClick(list.getChildAt(1), 1, 1);
 		return shadowOf(a).getNextStartedActivityForResult();
@@ -138,7 +143,7 @@ public class OrderMainTest {
 		assertEquals("true", new AdvanceItemService().findAdvanceitemsByAdvanceOderCode("B001").get(0).getGroup());
 
 		IntentForResult detail = clickRow();
-		assertEquals("TakeBookOrderdetailActivity 101 B001", detail.intent.getComponent().getShortClassName().replaceAll(".*\\.", "") + " "
+		assertEquals("TakeBookOrderdetailActivity 101 B001", name(detail.intent) + " "
 				+ detail.requestCode + " " + ((AdvanceHeaderInfo) detail.intent.getSerializableExtra("advanceHeaderInfo")).getUid());
 
 		// the push's cancel broadcast cancels at the server and stores 020000
@@ -150,7 +155,7 @@ public class OrderMainTest {
 		a.findViewById(R.id.main_menu_unsend).performClick();
 		assertEquals("B002", rows(1));
 		detail = clickRow();
-		assertEquals("PharosJiedanActivity", detail.intent.getComponent().getShortClassName().replaceAll(".*\\.", ""));
+		assertEquals("PharosJiedanActivity", name(detail.intent));
 		AdvanceHeaderInfo b002 = headers.getAdvanceHeaderByKey("B002");
 		b002.setDistributionStatus("030030");
 		headers.updateAdvanceHeader(b002);
@@ -198,8 +203,7 @@ public class OrderMainTest {
 		for (int id : new int[] {R.id.help_goin, R.id.history_order, R.id.send_order, R.id.Phone_goin}) {
 			a.findViewById(id).performClick();
 			Intent next = shadowOf(a).getNextStartedActivity();
-			opened.append(next.getComponent() == null ? next.getData() : next.getComponent().getShortClassName().replaceAll(".*\\.", ""))
-					.append(next.hasExtra("city") ? " " + next.getStringExtra("city") : "").append(", ");
+			opened.append(name(next)).append(next.hasExtra("city") ? " " + next.getStringExtra("city") : "").append(", ");
 		}
 		assertEquals("MainMenuHelpMainActivity, HistoryOrderActivity, SendOrderActivity 上海, tel:4000 000 000, ", opened.toString());
 		// help also fetched the orders not stored yet
@@ -214,9 +218,9 @@ public class OrderMainTest {
 		d = ShadowDialog.getLatestDialog();
 		assertEquals("是否确认要注销该账号？", ((TextView) d.findViewById(R.id.gps_text)).getText().toString());
 		d.findViewById(R.id.confirm).performClick();
-		assertEquals("UserloginActivity", shadowOf(a).getNextStartedActivity().getComponent().getShortClassName().replaceAll(".*\\.", ""));
+		assertEquals("UserloginActivity", name(shadowOf(a).getNextStartedActivity()));
 		assertTrue(a.isFinishing());
 		assertEquals("false", new UserService().getCurrentUser().get(0).getIsLogin());
-		assertEquals("DnePushAgentService", shadowOf(a).getNextStoppedService().getComponent().getShortClassName().replaceAll(".*\\.", ""));
+		assertEquals("DnePushAgentService", name(shadowOf(a).getNextStoppedService()));
 	}
 }

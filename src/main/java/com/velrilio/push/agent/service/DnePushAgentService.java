@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 
 import com.velrilio.core.base.props.PropsUtil;
 import com.velrilio.core.base.start.DneBaseMainService;
@@ -38,7 +39,7 @@ public class DnePushAgentService extends DneBaseMainService {
 		String numbers = PropsUtil.get("push.agent.sender.number");
 		if(Validator.isNotNull(numbers)){
 			//初始化短信监控服务
-			SmsMonitor sm = new SmsMonitor(new Handler(),getApplicationContext());
+			SmsMonitor sm = new SmsMonitor(new Handler(Looper.getMainLooper()),getApplicationContext());
 			Uri uri = Uri.parse("content://sms/");
 			getContentResolver().registerContentObserver(uri, true, sm);
 		}

@@ -41,7 +41,7 @@ public class SmsMonitorTest {
 			sms.setResults(new Object[][] {{"10690002", "新订单"}, {"13800000001", "hello"}});
 			shadowOf(app.getContentResolver()).setCursor(Uri.parse("content://sms"), sms);
 			// as DnePushAgentService registers it when push.agent.sender.number is set
-			app.getContentResolver().registerContentObserver(Uri.parse("content://sms/"), true, new SmsMonitor(new Handler(), app));
+			app.getContentResolver().registerContentObserver(Uri.parse("content://sms/"), true, new SmsMonitor(new Handler(Looper.getMainLooper()), app));
 			app.getContentResolver().notifyChange(Uri.parse("content://sms/inbox"), null);
 			shadowOf(Looper.getMainLooper()).idle();
 			NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);

@@ -73,10 +73,10 @@ public class PollingServiceTest {
 		server.stop();
 	}
 
-	/** One more start of the service, then idling until the order is stored or 5 s passed. */
-	private void poll(ServiceController<PollingService> service, String uid) throws Exception {
+	/** One more start of the service, then idling until the order is stored or tries * 50 ms passed. */
+	private void poll(ServiceController<PollingService> service, String uid, int tries) throws Exception {
 		service.startCommand(0, 1);
-		for (int i = 0; i < 100 && headers.getAdvanceHeaderByKey(uid) == null; i++) {
+		for (int i = 0; i < tries && headers.getAdvanceHeaderByKey(uid) == null; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(50);
 		}
@@ -100,11 +100,11 @@ public class PollingServiceTest {
 		orders.put(new JSONObject(orders.getJSONObject(0).toString()).put("bookingordercode", "B004").put("createdate", "2024-05-01 11:30"));
 		OrderMainActivity a = Robolectric.buildActivity(OrderMainActivity.class).setup().get();
 		ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
-		ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
+		ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
 		assertEquals(60000, alarm.getIntervalMs());
 		shadowOf(app).clearStartedServices();
 		alarms.fireAlarm(alarm);
-		poll(Robolectric.buildService(PollingService.class, shadowOf(app).getNextStartedService()).create(), "B004");
+		poll(Robolectric.buildService(PollingService.class, shadowOf(app).getNextStartedService()).create(), "B004", 100);
 
 		assertEquals("010030", headers.getAdvanceHeaderByKey("B001").getOrderStatus());
 		assertEquals("010040", headers.getAdvanceHeaderByKey("B002").getOrderStatus());
@@ -117,5 +117,20 @@ public class PollingServiceTest {
 		assertTrue(shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).isVibrating());
 		// the order screen reloads on the broadcast
 		assertEquals(1 + 2, ((ZrcListView) a.findViewById(R.id.send_list)).getAdapter().getCount());
+	}
+
+	@Test
+	public void laterPollsFetchOnlyNewOrdersAndStopOnceLoggedOut() throws Exception {
+		ServiceController<PollingService> service = Robolectric.buildService(PollingService.class, new Intent("com.zensaria.booking.findadvance")).create();
+		poll(service, "B002", 100);
+		orders.put(new JSONObject(orders.getJSONObject(0).toString()).put("bookingordercode", "B005"));
+		poll(service, "B005", 100);
+		assertEquals("[B001, B002, B005]", announced());
+
+		user.setIsLogin("false");
+		new UserService().updateUser(user);
+		orders.put(new JSONObject(orders.getJSONObject(0).toString()).put("bookingordercode", "B006"));
+		poll(service, "B006", 20);
+		assertNull(headers.getAdvanceHeaderByKey("B006"));
 	}
 }

@@ -127,8 +127,8 @@ public class DneHttpClientTest {
 
 	@Test
 	public void bodyIsEncryptedBothWaysWithTheDynamicKey() throws Exception {
-		set("mobile.text.full.text.encryption", "true");
 		new DynamicKeyRequest().requestKey();
+		set("mobile.text.full.text.encryption", "true");
 
 		JSONObject body = new DneHttpClient().doPost(URL + "m_syn!first.action", new JSONObject());
 
@@ -162,6 +162,7 @@ public class DneHttpClientTest {
 
 	@Test
 	public void offlineRequestsAreQueuedAndSentLater() throws Exception {
+		DneKernelDBUtil.getDB().delete("M_REQUEST", null, null);
 		network(false);
 		JSONObject queued = new DneHttpClient().doPost(URL + "m_pushuser!register.action", new JSONObject().put("sid", "d1"), true, new Back());
 		assertTrue(queued.has("off_line_val"));

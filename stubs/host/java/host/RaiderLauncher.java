@@ -14,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 import java.io.File;
 import java.util.ArrayDeque;
 import java.util.Deque;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,7 +61,7 @@ public class RaiderLauncher {
 		app = RuntimeEnvironment.getApplication();
 		open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
 		while (System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
 			Intent next;
 			while ((next = shadowOf(app).getNextStartedActivity()) != null) {
 				open(next);
@@ -69,7 +70,7 @@ public class RaiderLauncher {
 				startService(next);
 			}
 			show();
-			Thread.sleep(100);
+			Thread.sleep(100); // the looper's clock keeps pace with the real one
 		}
 		server.stop();
 	}

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -16,7 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.AlarmManager;
@@ -25,7 +22,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 
@@ -42,9 +38,7 @@ public class TestActivityTest {
 	@Test
 	public void buttonsNotifyPostTwoAlarmsAndSyncPushAndLostNetworkIsToasted() throws Exception {
 		TestActivity screen = Robolectric.buildActivity(TestActivity.class).setup().get();
-		File data = tmp.newFile("standin.json");
-		Files.write(data.toPath(), "{\"appId\":\"zensaria-raider\",\"messages\":[{\"msg\":\"hi\",\"type\":\"1\"}]}".getBytes("UTF-8"));
-		StandInServer server = StandInServer.start(18080, data);
+		StandInServer server = Fixtures.startStandIn(tmp, "{\"appId\":\"zensaria-raider\",\"messages\":[{\"msg\":\"hi\",\"type\":\"1\"}]}");
 		try {
 			screen.findViewById(R.id.noti).performClick();
 			Notification n = shadowOf((NotificationManager) screen.getSystemService(Context.NOTIFICATION_SERVICE))
@@ -65,20 +59,14 @@ public class TestActivityTest {
 
 			screen.findViewById(R.id.syncPush).performClick();
 			JSONObject message = server.state().getJSONArray("messages").getJSONObject(0);
-			for (int i = 0; i < 100 && !String.valueOf(message.opt("deliveredTo")).contains("865136029046220"); i++) {
-				Thread.sleep(50);
-				shadowOf(Looper.getMainLooper()).idle();
-			}
+			Fixtures.idleUntil(100, () -> String.valueOf(message.opt("deliveredTo")).contains("865136029046220"));
 			assertTrue(String.valueOf(message.opt("deliveredTo")).contains("865136029046220"));
 		} finally {
 			server.stop();
 		}
 
 		ConnectivityManager cm = (ConnectivityManager) screen.getSystemService(Context.CONNECTIVITY_SERVICE);
-		for (int type : new int[] {ConnectivityManager.TYPE_WIFI, ConnectivityManager.TYPE_MOBILE}) {
-			shadowOf(cm).setNetworkInfo(type, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
-					type, 0, false, NetworkInfo.State.DISCONNECTED));
-		}
+		Fixtures.disconnectWifiAndMobile(cm);
 		screen.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("当前没有连接网络", ShadowToast.getTextOfLatestToast());

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.io.File;
-
 import org.json.JSONArray;
 import org.junit.After;
 import org.junit.Before;
@@ -24,6 +22,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.velrilio.core.base.system.SystemUtil;
+import com.zensaria.raider.Fixtures;
 import com.zensaria.raider.R;
 import com.zensaria.raider.login.ui.activity.UserloginActivity;
 import com.zensaria.raider.main.domain.pojo.UserInfo;
@@ -41,7 +40,7 @@ public class UserloginTest {
 	@Before
 	public void setUp() throws Exception {
 		SystemUtil.init(RuntimeEnvironment.getApplication());
-		server = StandInServer.start(18080, new File("stubs/host/data/standin.json"));
+		server = Fixtures.startStandIn();
 		new UserService().deleteAllUser(); // the app's database handle outlives a test
 	}
 

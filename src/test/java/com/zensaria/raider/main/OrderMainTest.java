@@ -5,11 +5,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.io.File;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -18,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -30,13 +27,11 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.TextView;
 
-import com.velrilio.core.base.system.SystemUtil;
+import com.zensaria.raider.Fixtures;
 import com.zensaria.raider.R;
 import com.zensaria.raider.main.domain.pojo.AdvanceHeaderInfo;
-import com.zensaria.raider.main.domain.pojo.UserInfo;
 import com.zensaria.raider.main.service.AdvanceHeaderService;
 import com.zensaria.raider.main.service.AdvanceItemService;
-import com.zensaria.raider.main.service.AdvanceSubItemService;
 import com.zensaria.raider.main.service.UserService;
 import com.zensaria.raider.main.ui.activity.OrderMainActivity;
 import com.zensaria.raider.main.widget.ZrcListView;
@@ -53,21 +48,7 @@ public class OrderMainTest {
 
 	@Before
 	public void setUp() throws Exception {
-		SystemUtil.init(RuntimeEnvironment.getApplication());
-		server = StandInServer.start(18080, new File("stubs/host/data/standin.json"));
-		new UserService().deleteAllUser();
-		headers.deleteAllAdvanceHeader();
-		new AdvanceItemService().deleteAllAdvanceItem();
-		new AdvanceSubItemService().deleteAllAdvanceSubitem();
-		// the user row the login writes
-		UserInfo user = new UserInfo();
-		user.setUid("U001");
-		user.setUserCode("U001");
-		user.setStoreCode("S001");
-		user.setIsLogin("true");
-		user.setIsSavePwd("false");
-		user.setActiveDate(new Date());
-		new UserService().addUser(user);
+		server = Fixtures.startLoggedIn();
 	}
 
 	@After
@@ -82,19 +63,12 @@ public class OrderMainTest {
 
 	/** The list's order codes (without its header and footer), after idling until there are n or 5 s passed. */
 	private String rows(int n) throws Exception {
-		idleUntil(() -> list.getAdapter().getCount() - 2 == n);
+		Fixtures.idleUntil(100, () -> list.getAdapter().getCount() - 2 == n);
 		StringBuilder s = new StringBuilder();
 		for (int i = 1; i < list.getAdapter().getCount() - 1; i++) {
 			s.append(((AdvanceHeaderInfo) list.getAdapter().getItem(i)).getUid()).append(' ');
 		}
 		return s.toString().trim();
-	}
-
-	private void idleUntil(BooleanSupplier done) throws Exception {
-		for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(50);
-		}
 	}
 
 	private void touch(int action, float y) {
@@ -207,7 +181,7 @@ public class OrderMainTest {
 		}
 		assertEquals("MainMenuHelpMainActivity, HistoryOrderActivity, SendOrderActivity 上海, tel:4000 000 000, ", opened.toString());
 		// help also fetched the orders not stored yet
-		idleUntil(() -> headers.getAdvanceHeaderByKey("B002") != null);
+		Fixtures.idleUntil(100, () -> headers.getAdvanceHeaderByKey("B002") != null);
 		assertEquals("010040", headers.getAdvanceHeaderByKey("B002").getOrderStatus());
 
 		a.findViewById(R.id.exit_goin).performClick();

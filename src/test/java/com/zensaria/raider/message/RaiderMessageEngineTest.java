@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -32,11 +31,10 @@ import com.velrilio.core.base.system.SystemUtil;
 import com.velrilio.push.agent.engine.PushAgentEngine;
 import com.velrilio.push.agent.engine.PushAgentEngineTest;
 import com.velrilio.push.agent.message.MessageFactory;
+import com.zensaria.raider.Fixtures;
 import com.zensaria.raider.main.domain.pojo.AdvanceHeaderInfo;
-import com.zensaria.raider.main.domain.pojo.UserInfo;
 import com.zensaria.raider.main.service.AdvanceHeaderService;
 import com.zensaria.raider.main.service.PollingService;
-import com.zensaria.raider.main.service.UserService;
 import com.zensaria.raider.main.ui.activity.OrderMainActivity;
 
 import standin.StandInServer;
@@ -50,17 +48,7 @@ public class RaiderMessageEngineTest {
 
 	@Before
 	public void setUp() throws Exception {
-		SystemUtil.init(app);
-		server = StandInServer.start(18080, new File("stubs/host/data/standin.json"));
-		new UserService().deleteAllUser();
-		new AdvanceHeaderService().deleteAllAdvanceHeader();
-		UserInfo user = new UserInfo();
-		user.setUid("U001");
-		user.setUserCode("U001");
-		user.setStoreCode("S001");
-		user.setIsLogin("true");
-		user.setActiveDate(new Date());
-		new UserService().addUser(user);
+		server = Fixtures.startLoggedIn();
 	}
 
 	@After
@@ -147,10 +135,7 @@ public class RaiderMessageEngineTest {
 		m.put(new JSONObject().put("type", 0).put("code", "36").put("msg", msg)).put(new JSONObject().put("type", 1).put("code", "30").put("msg", msg))
 				.put(new JSONObject().put("type", 1).put("code", "37").put("msg", "no json")).put(new JSONObject().put("type", 1).put("code", "39").put("msg", msg));
 		new MessageFactory().processMsg("new");
-		for (int i = 0; i < 100 && broadcasts().isEmpty(); i++) {
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		Fixtures.idleUntil(100, () -> !broadcasts().isEmpty());
 		assertEquals("[action.receiver.push.zensariaraider, action.receiver.push.otherapp]", broadcasts().toString());
 		Intent i = shadowOf(app).getBroadcastIntents().get(1);
 		assertEquals("39 b", i.getIntExtra("command", 0) + " " + i.getStringExtra("body"));

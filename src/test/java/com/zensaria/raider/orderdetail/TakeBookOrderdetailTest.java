@@ -2,12 +2,8 @@ package com.zensaria.raider.orderdetail;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import java.io.File;
 import java.util.Date;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -21,20 +17,17 @@ import org.robolectric.shadows.ShadowToast;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.velrilio.core.base.system.SystemUtil;
+import com.zensaria.raider.Fixtures;
 import com.zensaria.raider.R;
 import com.zensaria.raider.main.domain.pojo.AdvanceHeaderInfo;
 import com.zensaria.raider.main.domain.pojo.AdvanceItemInfo;
 import com.zensaria.raider.main.domain.pojo.AdvanceSubitemInfo;
-import com.zensaria.raider.main.domain.pojo.UserInfo;
 import com.zensaria.raider.main.service.AdvanceHeaderService;
 import com.zensaria.raider.main.service.AdvanceItemService;
 import com.zensaria.raider.main.service.AdvanceSubItemService;
-import com.zensaria.raider.main.service.UserService;
 import com.zensaria.raider.orderdetail.ui.activity.TakeBookOrderdetailActivity;
 
 import standin.StandInServer;
@@ -46,18 +39,7 @@ public class TakeBookOrderdetailTest {
 
 	@Before
 	public void setUp() throws Exception {
-		SystemUtil.init(RuntimeEnvironment.getApplication());
-		server = StandInServer.start(18080, new File("stubs/host/data/standin.json"));
-		new UserService().deleteAllUser();
-		new AdvanceHeaderService().deleteAllAdvanceHeader();
-		new AdvanceItemService().deleteAllAdvanceItem();
-		new AdvanceSubItemService().deleteAllAdvanceSubitem();
-		UserInfo u = new UserInfo();
-		u.setUid("u1");
-		u.setUserCode("U001");
-		u.setStoreCode("S001");
-		u.setActiveDate(new Date());
-		new UserService().addUser(u);
+		server = Fixtures.startLoggedIn();
 	}
 
 	@After
@@ -102,24 +84,12 @@ public class TakeBookOrderdetailTest {
 	}
 
 	private void waitFinished(Activity a) throws Exception {
-		for (int i = 0; i < 200 && !a.isFinishing(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(50);
-		}
+		Fixtures.idleUntil(200, a::isFinishing);
 		assertTrue(a.isFinishing());
 	}
 
 	private String local(String code) {
 		return new AdvanceHeaderService().getAdvanceHeaderByKey(code).getOrderStatus();
-	}
-
-	private String remote(String code) throws Exception {
-		for (int i = 0;; i++) {
-			JSONObject o = server.state().getJSONArray("bookingOrders").getJSONObject(i);
-			if (o.getString("bookingordercode").equals(code)) {
-				return o.getString("orderstatus");
-			}
-		}
 	}
 
 	@Test
@@ -132,7 +102,7 @@ public class TakeBookOrderdetailTest {
 		a.findViewById(R.id.detail_sureorder).performClick();
 		waitFinished(a);
 		assertEquals("010040", local("B001"));
-		assertEquals("010040", remote("B001"));
+		assertEquals("010040", Fixtures.remoteStatus(server, "B001"));
 	}
 
 	@Test
@@ -154,7 +124,7 @@ public class TakeBookOrderdetailTest {
 		a.findViewById(R.id.detail_sureorder).performClick();
 		assertTrue(a.isFinishing());
 		assertEquals("020030", local("B002"));
-		assertEquals("010040", remote("B002"));
+		assertEquals("010040", Fixtures.remoteStatus(server, "B002"));
 	}
 
 	@Test
@@ -164,11 +134,11 @@ public class TakeBookOrderdetailTest {
 		Dialog reasons = ShadowDialog.getLatestDialog();
 		reasons.findViewById(R.id.positiveButton).performClick();
 		assertEquals("请选择原因！", ShadowToast.getTextOfLatestToast());
-		assertEquals("010010", remote("B001"));
+		assertEquals("010010", Fixtures.remoteStatus(server, "B001"));
 		reasons.findViewById(R.id.kitchen_close).performClick();
 		reasons.findViewById(R.id.positiveButton).performClick();
 		waitFinished(a);
 		assertEquals("020000", local("B001"));
-		assertEquals("020000 后厨关闭", remote("B001") + " " + new AdvanceHeaderService().getAdvanceHeaderByKey("B001").getInvalidDescription());
+		assertEquals("020000 后厨关闭", Fixtures.remoteStatus(server, "B001") + " " + new AdvanceHeaderService().getAdvanceHeaderByKey("B001").getInvalidDescription());
 	}
 }

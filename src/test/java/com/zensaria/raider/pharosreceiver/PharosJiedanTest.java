@@ -5,10 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.io.File;
 import java.util.Date;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -20,16 +18,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import com.velrilio.core.base.system.SystemUtil;
+import com.zensaria.raider.Fixtures;
 import com.zensaria.raider.R;
 import com.zensaria.raider.main.domain.pojo.AdvanceHeaderInfo;
-import com.zensaria.raider.main.domain.pojo.UserInfo;
 import com.zensaria.raider.main.service.AdvanceHeaderService;
-import com.zensaria.raider.main.service.UserService;
 import com.zensaria.raider.pharosreceiver.ui.activity.PharosJiedanActivity;
 
 import standin.StandInServer;
@@ -41,16 +36,7 @@ public class PharosJiedanTest {
 
 	@Before
 	public void setUp() throws Exception {
-		SystemUtil.init(RuntimeEnvironment.getApplication());
-		server = StandInServer.start(18080, new File("stubs/host/data/standin.json"));
-		new UserService().deleteAllUser();
-		new AdvanceHeaderService().deleteAllAdvanceHeader();
-		UserInfo u = new UserInfo();
-		u.setUid("u1");
-		u.setUserCode("U001");
-		u.setStoreCode("S001");
-		u.setActiveDate(new Date());
-		new UserService().addUser(u);
+		server = Fixtures.startLoggedIn();
 	}
 
 	@After
@@ -78,22 +64,10 @@ public class PharosJiedanTest {
 		return ((TextView) a.findViewById(R.id.title_top_txt)).getText().toString();
 	}
 
-	private String remote(String code) throws Exception {
-		for (int i = 0;; i++) {
-			JSONObject o = server.state().getJSONArray("bookingOrders").getJSONObject(i);
-			if (o.getString("bookingordercode").equals(code)) {
-				return o.getString("orderstatus");
-			}
-		}
-	}
-
 	private void clickAndWaitForReply(Activity a) throws Exception {
 		ShadowToast.reset();
 		a.findViewById(R.id.btn_beican).performClick();
-		for (int i = 0; i < 200 && a.findViewById(R.id.btn_beican).isClickable() && ShadowToast.getLatestToast() == null; i++) {
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		Fixtures.idleUntil(200, () -> !a.findViewById(R.id.btn_beican).isClickable() || ShadowToast.getLatestToast() != null);
 	}
 
 	@Test
@@ -106,7 +80,7 @@ public class PharosJiedanTest {
 		clickAndWaitForReply(a);
 		assertFalse(a.findViewById(R.id.btn_beican).isClickable());
 		assertEquals("020030", new AdvanceHeaderService().getAdvanceHeaderByKey("B002").getOrderStatus());
-		assertEquals("020030", remote("B002"));
+		assertEquals("020030", Fixtures.remoteStatus(server, "B002"));
 	}
 
 	@Test

@@ -5,10 +5,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.io.File;
 import java.time.ZoneOffset;
 import java.time.ZonedDateTime;
-import java.util.Date;
 import java.util.TimeZone;
 
 import org.json.JSONArray;
@@ -30,10 +28,8 @@ import android.widget.AutoCompleteTextView;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.velrilio.core.base.system.SystemUtil;
+import com.zensaria.raider.Fixtures;
 import com.zensaria.raider.R;
-import com.zensaria.raider.main.domain.pojo.UserInfo;
-import com.zensaria.raider.main.service.UserService;
 import com.zensaria.raider.main.ui.activity.OrderMainActivity;
 import com.zensaria.raider.send.ui.activity.SendOrderActivity;
 
@@ -47,15 +43,7 @@ public class SendOrderTest {
 
 	@Before
 	public void setUp() throws Exception {
-		SystemUtil.init(RuntimeEnvironment.getApplication());
-		server = StandInServer.start(18080, new File("stubs/host/data/standin.json"));
-		new UserService().deleteAllUser();
-		UserInfo u = new UserInfo();
-		u.setUid("u1");
-		u.setUserCode("U001");
-		u.setStoreCode("S001");
-		u.setActiveDate(new Date());
-		new UserService().addUser(u);
+		server = Fixtures.startLoggedIn();
 	}
 
 	@After

@@ -37,6 +37,7 @@ import com.velrilio.core.base.database.DneKernelDBCreate;
 import com.velrilio.core.base.props.PropsUtil;
 import com.velrilio.core.base.start.DneBizCommandBroadcast;
 import com.velrilio.core.base.system.SystemUtil;
+import com.zensaria.raider.Fixtures;
 
 import standin.StandInServer;
 
@@ -61,9 +62,7 @@ public class ReceiversTest {
 		app = RuntimeEnvironment.getApplication();
 		SystemUtil.init(app);
 		calls.clear();
-		File data = tmp.newFile("standin.json");
-		Files.write(data.toPath(), "{\"appId\":\"zensaria-raider\"}".getBytes("UTF-8"));
-		server = StandInServer.start(18080, data);
+		server = Fixtures.startStandIn(tmp, "{\"appId\":\"zensaria-raider\"}");
 	}
 
 	@After

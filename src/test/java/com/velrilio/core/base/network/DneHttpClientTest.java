@@ -54,6 +54,7 @@ import com.velrilio.core.base.props.PropsUtil;
 import com.velrilio.core.base.security.passwd.PwdEncryptor;
 import com.velrilio.core.base.start.DynamicKeyRequest;
 import com.velrilio.core.base.system.SystemUtil;
+import com.zensaria.raider.Fixtures;
 
 import standin.StandInServer;
 
@@ -99,9 +100,7 @@ public class DneHttpClientTest {
 		url = PropsUtil.get("app.server.url", "");
 		set("app.server.url", URL);
 		SystemUtil.refresh();
-		File data = tmp.newFile("standin.json");
-		Files.write(data.toPath(), "{\"tables\":{\"T\":{\"keyName\":\"id\",\"all\":true}}}".getBytes("UTF-8"));
-		server = StandInServer.start(18080, data);
+		server = Fixtures.startStandIn(tmp, "{\"tables\":{\"T\":{\"keyName\":\"id\",\"all\":true}}}");
 	}
 
 	@After

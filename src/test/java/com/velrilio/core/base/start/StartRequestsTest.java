@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
-import java.nio.file.Files;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -22,6 +21,7 @@ import android.app.Application;
 import com.velrilio.core.base.props.PropsUtil;
 import com.velrilio.core.base.security.cryption.DneCryptionKey;
 import com.velrilio.core.base.system.SystemUtil;
+import com.zensaria.raider.Fixtures;
 
 import standin.StandInServer;
 
@@ -37,9 +37,7 @@ public class StartRequestsTest {
 	public void setUp() throws Exception {
 		app = RuntimeEnvironment.getApplication();
 		SystemUtil.init(app);
-		File data = tmp.newFile("standin.json");
-		Files.write(data.toPath(), "{\"appId\":\"zensaria-raider\",\"version\":{\"ver\":\"1.0\",\"file\":\"raider.apk\"}}".getBytes("UTF-8"));
-		server = StandInServer.start(18080, data);
+		server = Fixtures.startStandIn(tmp, "{\"appId\":\"zensaria-raider\",\"version\":{\"ver\":\"1.0\",\"file\":\"raider.apk\"}}");
 	}
 
 	@After

@@ -3,9 +3,6 @@ package com.velrilio.core.base.synchronous;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.io.File;
-import java.nio.file.Files;
-
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
@@ -22,6 +19,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.velrilio.core.base.database.DneKernelDBUtil;
 import com.velrilio.core.base.system.SystemUtil;
+import com.zensaria.raider.Fixtures;
 
 import standin.StandInServer;
 
@@ -36,10 +34,8 @@ public class SynchronousEngineTest {
 	@Before
 	public void setUp() throws Exception {
 		SystemUtil.init(RuntimeEnvironment.getApplication());
-		File data = tmp.newFile("standin.json");
-		Files.write(data.toPath(), ("{\"tables\":{\"T_ITEM\":{\"keyName\":\"ID\",\"all\":false,"
-				+ "\"rows\":[{\"ID\":\"1\",\"NAME\":\"a\"},{\"ID\":\"2\",\"NAME\":\"b\"}]}}}").getBytes("UTF-8"));
-		server = StandInServer.start(18080, data);
+		server = Fixtures.startStandIn(tmp, "{\"tables\":{\"T_ITEM\":{\"keyName\":\"ID\",\"all\":false,"
+				+ "\"rows\":[{\"ID\":\"1\",\"NAME\":\"a\"},{\"ID\":\"2\",\"NAME\":\"b\"}]}}}");
 	}
 
 	@After

@@ -5,9 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.io.File;
 import java.lang.reflect.Field;
-import java.nio.file.Files;
 import java.util.Properties;
 
 import org.junit.Rule;
@@ -29,6 +27,7 @@ import android.net.wifi.WifiManager;
 import android.telephony.TelephonyManager;
 
 import com.velrilio.core.base.props.PropsUtil;
+import com.zensaria.raider.Fixtures;
 
 import standin.StandInServer;
 
@@ -75,9 +74,7 @@ public class SystemUtilTest {
 	public void serverTestIsKeptUntilTheNextInit() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		SystemUtil.init(app);
-		File data = tmp.newFile("standin.json");
-		Files.write(data.toPath(), "{}".getBytes("UTF-8"));
-		StandInServer server = StandInServer.start(18080, data);
+		StandInServer server = Fixtures.startStandIn(tmp, "{}");
 		String url = PropsUtil.get("app.server.url", "");
 		try {
 			serverUrl("http://127.0.0.1:1/");

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.io.File;
 import java.io.IOException;
 import java.net.Socket;
 import java.util.Properties;
@@ -32,6 +31,7 @@ import android.os.Looper;
 import com.velrilio.core.base.props.PropsUtil;
 import com.velrilio.core.base.system.SystemUtil;
 import com.velrilio.push.agent.service.DnePushAgentService;
+import com.zensaria.raider.Fixtures;
 
 import standin.StandInServer;
 
@@ -59,7 +59,7 @@ public class PushAgentEngineTest {
 	@Before
 	public void setUp() throws Exception {
 		SystemUtil.init(app);
-		server = StandInServer.start(18080, new File("stubs/host/data/standin.json"));
+		server = Fixtures.startStandIn();
 		agent = SystemUtil.getImei() + "_" + SystemUtil.getAppId();
 		XMPPConnection c = connect();
 		try {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -32,6 +31,7 @@ import android.os.Looper;
 import android.os.Vibrator;
 
 import com.velrilio.core.base.system.SystemUtil;
+import com.zensaria.raider.Fixtures;
 import com.zensaria.raider.R;
 import com.zensaria.raider.main.domain.pojo.AdvanceHeaderInfo;
 import com.zensaria.raider.main.domain.pojo.AdvanceItemInfo;
@@ -48,24 +48,16 @@ public class PollingServiceTest {
 	private final AdvanceHeaderService headers = new AdvanceHeaderService();
 	private StandInServer server;
 	private JSONArray orders;
-	private UserInfo user = new UserInfo();
+	private UserInfo user;
 
 	@Before
 	public void setUp() throws Exception {
 		SystemUtil.init(app);
-		server = StandInServer.start(18080, new File("stubs/host/data/standin.json"));
+		server = Fixtures.startStandIn();
 		orders = server.state().getJSONArray("bookingOrders");
 		orders.getJSONObject(0).put("createdate", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
-		new UserService().deleteAllUser();
-		headers.deleteAllAdvanceHeader();
-		new AdvanceItemService().deleteAllAdvanceItem();
-		new AdvanceSubItemService().deleteAllAdvanceSubitem();
-		user.setUid("U001");
-		user.setUserCode("U001");
-		user.setStoreCode("S001");
-		user.setIsLogin("true");
-		user.setActiveDate(new Date());
-		new UserService().addUser(user);
+		Fixtures.clearTables();
+		user = Fixtures.addLoggedInUser();
 	}
 
 	@After
@@ -76,10 +68,7 @@ public class PollingServiceTest {
 	/** One more start of the service, then idling until the order is stored or tries * 50 ms passed. */
 	private void poll(ServiceController<PollingService> service, String uid, int tries) throws Exception {
 		service.startCommand(0, 1);
-		for (int i = 0; i < tries && headers.getAdvanceHeaderByKey(uid) == null; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(50);
-		}
+		Fixtures.idleUntil(tries, () -> headers.getAdvanceHeaderByKey(uid) != null);
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 

@@ -16,6 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.velrilio.core.base.props.PropsUtil;
 import com.velrilio.core.base.system.SystemUtil;
+import com.zensaria.raider.Fixtures;
 
 import standin.StandInServer;
 
@@ -32,10 +33,8 @@ public class LargeDataDownloadTest {
 		byte[] data = new byte[2 * Integer.parseInt(PropsUtil.get("multile.thread.download.max.length")) + 1];
 		new Random(1).nextBytes(data);
 		Files.write(new File(tmp.getRoot(), "big.bin").toPath(), data);
-		File json = tmp.newFile("standin.json");
-		Files.write(json.toPath(), "{\"version\":{\"ver\":\"1.0\",\"file\":\"big.bin\"}}".getBytes("UTF-8"));
 		File out = tmp.newFolder("out");
-		StandInServer server = StandInServer.start(18080, json);
+		StandInServer server = Fixtures.startStandIn(tmp, "{\"version\":{\"ver\":\"1.0\",\"file\":\"big.bin\"}}");
 		try {
 			String path = LargeDataDownload.download(out.getPath(), "http://127.0.0.1:18080/doc?id=big.bin", null);
 

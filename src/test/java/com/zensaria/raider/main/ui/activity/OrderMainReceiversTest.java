@@ -25,6 +25,7 @@ import android.os.Vibrator;
 import android.view.View;
 
 import com.velrilio.core.base.system.SystemUtil;
+import com.zensaria.raider.Fixtures;
 import com.zensaria.raider.R;
 import com.zensaria.raider.main.domain.pojo.UserInfo;
 import com.zensaria.raider.main.service.UserService;
@@ -60,10 +61,7 @@ public class OrderMainReceiversTest {
 
 		View noNetwork = screen.findViewById(R.id.tishi_icon);
 		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-		for (int type : new int[] {ConnectivityManager.TYPE_WIFI, ConnectivityManager.TYPE_MOBILE}) {
-			shadowOf(cm).setNetworkInfo(type, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
-					type, 0, false, NetworkInfo.State.DISCONNECTED));
-		}
+		Fixtures.disconnectWifiAndMobile(cm);
 		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(View.VISIBLE, noNetwork.getVisibility());

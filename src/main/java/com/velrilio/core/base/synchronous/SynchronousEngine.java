@@ -178,7 +178,7 @@ public class SynchronousEngine {
 							jsonObject.put("uid", uid);
 							jsonObject.put("tn", synTable.getTableName());
 							jsonObject.put("params", params);
-							if (synTable.getMaxDate() != null)
+							if (allSyn == false && synTable.getMaxDate() != null)
 								jsonObject.put("sd",
 										sdf.format(synTable.getMaxDate()));
 							jsonObject.put("ed", sdf.format(synTable.getEndDate()));

@@ -786,6 +786,9 @@ boolean TimeOut = false;
 										if(takeJson.has("distributionDescription") && Validator.isNotNull(takeJson.optString("distributionDescription"))){
 											advanceHeader.setDistributionDescription(takeJson.optString("distributionDescription"));
 										}
+										if(takeJson.has("description") && Validator.isNotNull(takeJson.optString("description"))){
+											advanceHeader.setDescription(takeJson.optString("description"));
+										}
 										if(takeJson.has("pickupStartTime") && Validator.isNotNull(takeJson.optString("pickupStartTime"))){
 											advanceHeader.setPickupStartTime(takeJson.optString("pickupStartTime"));
 										}

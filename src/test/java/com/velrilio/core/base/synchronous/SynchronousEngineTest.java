@@ -35,7 +35,10 @@ public class SynchronousEngineTest {
 	public void setUp() throws Exception {
 		SystemUtil.init(RuntimeEnvironment.getApplication());
 		server = Fixtures.startStandIn(tmp, "{\"tables\":{\"T_ITEM\":{\"keyName\":\"ID\",\"all\":false,"
-				+ "\"rows\":[{\"ID\":\"1\",\"NAME\":\"a\"},{\"ID\":\"2\",\"NAME\":\"b\"}]}}}");
+				+ "\"rows\":[{\"ID\":\"1\",\"NAME\":\"a\"},{\"ID\":\"2\",\"NAME\":\"b\"}]},"
+				// a table the server syncs in full
+				+ "\"T_SHOP\":{\"keyName\":\"ID\",\"all\":true,"
+				+ "\"rows\":[{\"ID\":\"1\",\"NAME\":\"x\"},{\"ID\":\"2\",\"NAME\":\"y\"},{\"ID\":\"3\",\"NAME\":\"z\"}]}}}");
 	}
 
 	@After
@@ -57,11 +60,12 @@ public class SynchronousEngineTest {
 	public void tablesAreSynchronisedUploadedAndSynchronisedAgain() throws Exception {
 		SQLiteDatabase db = SQLiteDatabase.create(null);
 		db.execSQL("create table T_ITEM (ID text, NAME text)");
+		db.execSQL("create table T_SHOP (ID text, NAME text)");
 		SynchronousEngine engine = new SynchronousEngine(db);
 
 		SynchrounousResponse first = engine.syn(URL, "u1", new JSONObject());
 
-		assertEquals(1, first.getTotal());
+		assertEquals(2, first.getTotal());
 		assertEquals(0, first.getEcount());
 		assertEquals("1a 2b", rows(db, "select ID, NAME from T_ITEM order by ID"));
 		long maxDate = new SynchronousService(DneKernelDBUtil.getDB()).getSynchronousByTn("T_ITEM").getMaxDate().getTime();
@@ -75,7 +79,9 @@ public class SynchronousEngineTest {
 
 		assertEquals(0, second.getEcount());
 		assertEquals("1a 2B", rows(db, "select ID, NAME from T_ITEM order by ID"));
-		assertEquals(1, new SynchronousService(DneKernelDBUtil.getDB()).getAllSynchronousTables().size());
+		// the full table is emptied and fetched whole again, unchanged rows included
+		assertEquals("1x 2y 3z", rows(db, "select ID, NAME from T_SHOP order by ID"));
+		assertEquals(2, new SynchronousService(DneKernelDBUtil.getDB()).getAllSynchronousTables().size());
 		assertTrue(new SynchronousService(DneKernelDBUtil.getDB()).getSynchronousByTn("T_ITEM").getMaxDate().getTime() > maxDate);
 	}
 }

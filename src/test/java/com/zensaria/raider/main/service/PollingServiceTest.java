@@ -87,6 +87,7 @@ public class PollingServiceTest {
 	public void orderScreensAlarmStoresNewOrdersWithItemsAndAnnouncesThem() throws Exception {
 		// an order older than 15 minutes
 		orders.put(new JSONObject(orders.getJSONObject(0).toString()).put("bookingordercode", "B004").put("createdate", "2024-05-01 11:30"));
+		orders.getJSONObject(0).put("description", "少辣");
 		OrderMainActivity a = Robolectric.buildActivity(OrderMainActivity.class).setup().get();
 		ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
 		ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
@@ -96,6 +97,7 @@ public class PollingServiceTest {
 		poll(Robolectric.buildService(PollingService.class, shadowOf(app).getNextStartedService()).create(), "B004", 100);
 
 		assertEquals("010030", headers.getAdvanceHeaderByKey("B001").getOrderStatus());
+		assertEquals("少辣", headers.getAdvanceHeaderByKey("B001").getDescription());
 		assertEquals("010040", headers.getAdvanceHeaderByKey("B002").getOrderStatus());
 		assertNull(headers.getAdvanceHeaderByKey("B003"));
 		assertEquals("222222", headers.getAdvanceHeaderByKey("B004").getOrderStatus());

@@ -39,6 +39,11 @@ public class LargeDataDownload {
 	private static final int MAX_LENGTH = GetterUtil
 			.getInteger(PropsUtil.get("multile.thread.download.max.length"));// 每条线程下载的大小
 
+	/**
+	 * Set by a worker whose range was not written.
+	 */
+	private volatile boolean failed;
+
 	private static HttpClient getHttpClient(String url) {
 		HttpClient httpClient;
 		if (url.toLowerCase().startsWith("https:")) {
@@ -80,14 +85,17 @@ public class LargeDataDownload {
 			HttpResponse response = httpClient.execute(postMethod);
 			int stateCode = response.getStatusLine().getStatusCode();
 
-			// Any other status leaves this range unwritten and logs nothing.
-			if (stateCode == HttpStatus.SC_OK
-					|| stateCode == HttpStatus.SC_PARTIAL_CONTENT) {
+			// Any other status, a 200 with the whole file included, leaves this range unwritten
+			// and marks the download failed.
+			if (stateCode == HttpStatus.SC_PARTIAL_CONTENT) {
 				FileUtil
 						.write(file, response.getEntity().getContent(), start);
+			} else {
+				failed = true;
 			}
 		} catch (IOException e) {
 			_log.error(e, e);
+			failed = true;
 		} finally {
 			// 关闭连接,释放资源
 			httpClient.getConnectionManager().shutdown();
@@ -159,9 +167,10 @@ public class LargeDataDownload {
 			if (length > MAX_LENGTH) {
 				// Each chunk is started from its own request; the body of the first response is
 				// never read.
+				LargeDataDownload worker = new LargeDataDownload();
 				for (int start = 0; start < length; start += MAX_LENGTH) {
 					new DneThread("DOWNLOAD" + Thread.currentThread().getId(),
-							new LargeDataDownload(), "multileDownload",
+							worker, "multileDownload",
 							new Object[] { url, start, file });
 				}
 				try {
@@ -181,6 +190,8 @@ public class LargeDataDownload {
 				}
 				DneTaskExecutor.destroy("DOWNLOAD"
 						+ Thread.currentThread().getId());
+				if (worker.failed)
+					throw new IOException("range download failed: " + url);
 			} else {
 				FileUtil.write(file, response.getEntity().getContent());
 			}

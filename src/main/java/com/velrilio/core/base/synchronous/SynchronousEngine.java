@@ -405,6 +405,7 @@ public class SynchronousEngine {
 							}
 						} catch (Exception e) {
 							_log.error(e, e);
+							throw e;
 						}
 					}
 					int count = countTable(synTable, values

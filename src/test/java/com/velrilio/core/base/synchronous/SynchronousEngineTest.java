@@ -84,4 +84,14 @@ public class SynchronousEngineTest {
 		assertEquals(2, new SynchronousService(DneKernelDBUtil.getDB()).getAllSynchronousTables().size());
 		assertTrue(new SynchronousService(DneKernelDBUtil.getDB()).getSynchronousByTn("T_ITEM").getMaxDate().getTime() > maxDate);
 	}
+
+	@Test
+	public void aFileThatIsNotFetchedFailsItsTable() throws Exception {
+		server.state().put("tables", new JSONObject("{\"T_PIC\":{\"keyName\":\"ID\",\"all\":false,\"is\":\"PIC\",\"rows\":[{\"ID\":\"1\",\"PIC\":\"p1\"}]}}"));
+		SQLiteDatabase db = SQLiteDatabase.create(null);
+		db.execSQL("create table T_PIC (ID text, PIC text)");
+
+		assertEquals(1, new SynchronousEngine(db).syn(URL, "u1", new JSONObject()).getEcount());
+		assertEquals(null, new SynchronousService(DneKernelDBUtil.getDB()).getSynchronousByTn("T_PIC"));
+	}
 }

@@ -120,9 +120,9 @@ public class LargeDataDownload {
 		try {
 			HttpResponse response = httpClient.execute(postMethod);
 			int stateCode = response.getStatusLine().getStatusCode();
-			// Any status other than 200 returns null instead of throwing.
+			// Any status other than 200 fails the download.
 			if (stateCode != HttpStatus.SC_OK)
-				return null;
+				throw new HttpException("download status " + stateCode + ": " + url);
 			long length = response.getEntity().getContentLength();// 获取文件的大小
 			// Falls back to parsing the raw header when the entity reports no length.
 			if (length < 1) {

@@ -327,7 +327,9 @@ public class SynchronousEngine {
 			parameters.put("uid", uid);
 			parameters.put("tn", tableName);
 			parameters.put("da", tableData);
-			client.doPost(url + "m_syn!up.action", parameters);
+			if (!client.doPost(url + "m_syn!up.action", parameters).isNull(
+					"DneMobileError"))
+				count = -1;
 		} catch (JSONException e) {
 			_log.error(e, e);
 			count = -1;

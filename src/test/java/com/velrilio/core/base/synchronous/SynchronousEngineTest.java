@@ -75,6 +75,8 @@ public class SynchronousEngineTest {
 		}
 
 		assertEquals(0, engine.up(URL, "u1", "T_ITEM", new JSONArray("[{\"ID\":\"2\",\"NAME\":\"B\"}]")));
+		// the server answers an unknown table with an error
+		assertEquals(-1, engine.up(URL, "u1", "T_NONE", new JSONArray("[{\"ID\":\"1\"}]")));
 		SynchrounousResponse second = engine.syn(URL, "u1", new JSONObject());
 
 		assertEquals(0, second.getEcount());

@@ -143,7 +143,10 @@ public abstract class DneBaseClient {
 					entity.setChunked(true);
 					
 					fpostMethod.setEntity(entity);
-					httpClient.execute(fpostMethod);
+					int fstatusCode = httpClient.execute(fpostMethod).getStatusLine().getStatusCode();
+					if(fstatusCode/100 != 2){
+						throw new SystemServerErrorException(fstatusCode+"");
+					}
 				}
 				_log.debug("文件上传结束");
 			}

@@ -160,6 +160,29 @@ public class DneHttpClientTest {
 	}
 
 	@Test
+	public void aRefusedFileUploadFailsTheRequest() throws Exception {
+		final byte[] out = "{\"head\":{\"st\":0,\"msg\":\"\"},\"body\":{}}".getBytes("UTF-8");
+		final String dne = PwdEncryptor.encrypt(SystemUtil.getAppId() + "hanhan");
+		com.sun.net.httpserver.HttpServer http = com.sun.net.httpserver.HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		http.createContext("/", ex -> {
+			boolean upload = ex.getRequestURI().getQuery().contains("fn=");
+			ex.getResponseHeaders().set("dne", dne);
+			ex.sendResponseHeaders(upload ? 500 : 200, upload ? -1 : out.length);
+			ex.getResponseBody().write(upload ? new byte[0] : out);
+			ex.close();
+		});
+		http.start();
+		try {
+			new DneHttpClient().doPost("http://127.0.0.1:" + http.getAddress().getPort() + "/m_backup.action", new JSONObject(), tmp.newFile("a.zip"));
+			fail("the upload was refused");
+		} catch (SystemServerErrorException expected) {
+			assertEquals("500", expected.getMessage());
+		} finally {
+			http.stop(0);
+		}
+	}
+
+	@Test
 	public void offlineRequestsAreQueuedAndSentLater() throws Exception {
 		DneKernelDBUtil.getDB().delete("M_REQUEST", null, null);
 		network(false);

@@ -229,14 +229,18 @@ public class SystemUtil {
 			imei = tm.getDeviceId();
 			if (isInvalidator(imei))
 		    {
-		    	// getSerialNumble returns null when the reflective lookup fails, so toLowerCase
-		    	// here throws in that case.
-		    	imei = getSerialNumble().toLowerCase();
+		    	// getSerialNumble returns null when the reflective lookup fails; the Wi-Fi MAC
+		    	// is tried next then.
+		    	imei = getSerialNumble();
+		    	if (Validator.isNotNull(imei)) {
+		    		imei = imei.toLowerCase();
+		    	}
 		    }
 			if (isInvalidator(imei))
 			{				
 				WifiManager wifi = (WifiManager) SystemUtil.context.getSystemService(Context.WIFI_SERVICE);
-				WifiInfo info = wifi.getConnectionInfo();
+				// A device without Wi-Fi has no WifiManager.
+				WifiInfo info = Validator.isNull(wifi) ? null : wifi.getConnectionInfo();
 				if (Validator.isNotNull(info)) {
 					imei = info.getMacAddress();
 				}
@@ -298,9 +302,9 @@ public class SystemUtil {
 	public static boolean isWifiConnected(){
 		boolean result = false;
 		ConnectivityManager connManager = (ConnectivityManager) SystemUtil.context.getSystemService(Context.CONNECTIVITY_SERVICE);
-		// getState is called without a null check, so this assumes the platform reports a Wi-Fi
-		// network entry.
-		NetworkInfo.State state = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
+		// A device without Wi-Fi reports no Wi-Fi network entry.
+		NetworkInfo network = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+		NetworkInfo.State state = Validator.isNull(network) ? null : network.getState();
         if (NetworkInfo.State.CONNECTED.equals(state)) {
         	result = true;
         }

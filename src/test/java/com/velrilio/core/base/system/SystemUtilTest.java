@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Properties;
 
 import org.junit.Rule;
@@ -14,6 +16,8 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
@@ -71,6 +75,22 @@ public class SystemUtilTest {
 	}
 
 	@Test
+	public void ethernetOnlyBoxHasNetworkAndAnId() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		SystemUtil.init(app);
+		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_ETHERNET, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_ETHERNET, 0, true, NetworkInfo.State.CONNECTED));
+		((ShadowContextImpl) Shadow.extract(app.getBaseContext())).removeSystemService(Context.WIFI_SERVICE);
+
+		assertTrue(SystemUtil.NetAvailable());
+		// no telephony id and no Wi-Fi: the id comes from eth0
+		freshImei();
+	}
+
+	@Test
 	public void serverTestIsKeptUntilTheNextInit() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		SystemUtil.init(app);
@@ -97,6 +117,9 @@ public class SystemUtilTest {
 
 	@Test
 	public void initHandsUncaughtExceptionsToTheLog() throws Exception {
+		Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+		final List<Throwable> passed = new ArrayList<Throwable>();
+		Thread.setDefaultUncaughtExceptionHandler((th, e) -> passed.add(e));
 		SystemUtil.init(RuntimeEnvironment.getApplication());
 		Thread t = new Thread(new Runnable() {
 			public void run() {
@@ -105,6 +128,9 @@ public class SystemUtilTest {
 		});
 		t.start();
 		t.join();
+		Thread.setDefaultUncaughtExceptionHandler(before);
+		// and to the handler before, which ends the process
+		assertEquals(1, passed.size());
 
 		boolean logged = false;
 		for (ShadowLog.LogItem item : ShadowLog.getLogs()) {

@@ -25,8 +25,11 @@ public class LocationUtil extends Activity {
 		Location location = locManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);  
 		
 		HashMap<String, String> position = new HashMap<String, String>();
-        position.put(JVALUE, String.valueOf(location.getLongitude()));
-        position.put(WVALUE, String.valueOf(location.getLatitude()));
+		// Without a last known fix the position stays empty.
+		if (location != null) {
+			position.put(JVALUE, String.valueOf(location.getLongitude()));
+			position.put(WVALUE, String.valueOf(location.getLatitude()));
+		}
         return position;
 	}
 	

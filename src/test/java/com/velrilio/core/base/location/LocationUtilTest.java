@@ -30,4 +30,11 @@ public class LocationUtilTest {
 		assertEquals("121.47", position.get(LocationUtil.JVALUE));
 		assertEquals("31.23", position.get(LocationUtil.WVALUE));
 	}
+
+	@Test
+	public void noGpsFixGivesNoPosition() {
+		LocationUtil activity = Robolectric.buildActivity(LocationUtil.class).setup().get();
+
+		assertEquals(0, activity.getLocation().size());
+	}
 }

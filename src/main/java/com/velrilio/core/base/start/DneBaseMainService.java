@@ -14,6 +14,7 @@ import com.google.code.microlog4android.LoggerFactory;
 
 public abstract class DneBaseMainService extends Service {
 	private static  final Logger _log = LoggerFactory.getLogger(DneBaseMainService.class);
+	private volatile boolean destroyed;
 	@Override
 	public IBinder onBind(Intent arg0) {
 		return null;
@@ -37,12 +38,12 @@ public abstract class DneBaseMainService extends Service {
 		}
 		final boolean OFFLIE_START=GetterUtil.getBoolean(PropsUtil.get("activity.offline.start"));
 		if(!OFFLIE_START){
-			// Poll for a token and key every 10 seconds until one is obtained
+			// Poll for a token and key every 10 seconds until one is obtained or the service is destroyed
 			new Thread(){
 				@Override
 				public void run() {
 					super.run();
-					while (Validator.isNull(SystemUtil.getToken())) {
+					while (!destroyed && Validator.isNull(SystemUtil.getToken())) {
 						if (SystemUtil.NetAvailable()) {
 							DynamicKeyRequest dkr=new DynamicKeyRequest();
 							dkr.requestKey();
@@ -54,12 +55,19 @@ public abstract class DneBaseMainService extends Service {
 							_log.error(e, e);
 						}
 					}
-					doCreate();
+					if (!destroyed) {
+						doCreate();
+					}
 				}
 			}.start();
 		}else{
 			doCreate();
 		}
+	}
+	@Override
+	public void onDestroy() {
+		destroyed = true;
+		super.onDestroy();
 	}
 	public abstract void doCreate();
 }

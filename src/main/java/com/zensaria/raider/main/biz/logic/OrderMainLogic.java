@@ -910,8 +910,8 @@ public class OrderMainLogic implements BaseLogic<OrderMainVo, OrderMainBo> {
 					conned = result.getBoolean("status");
 					DneMobileError = result.optJSONObject("body");
 					// body may be missing. optJSONObject then returns null, and with status true
-					// the next call throws a NullPointerException.
-					if (!conned || DneMobileError.optJSONObject("DneMobileError") != null) {
+					// that counts as success.
+					if (!conned || (DneMobileError != null && DneMobileError.optJSONObject("DneMobileError") != null)) {
 						dialog.dismiss();
 						Toast.makeText(bo.getActivity(), "连接异常或数据提交错误！", Toast.LENGTH_LONG).show();
 						_log.error("WaitorderFragHander:连接异常或数据提交错误:" + result);

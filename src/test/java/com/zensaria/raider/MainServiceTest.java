@@ -33,6 +33,7 @@ import com.zensaria.raider.main.domain.pojo.UserInfo;
 import com.zensaria.raider.main.service.AdvanceHeaderService;
 import com.zensaria.raider.main.service.UserService;
 import com.zensaria.raider.main.ui.activity.OrderMainActivity;
+import com.zensaria.raider.receiver.ClearDataReceiver;
 import com.zensaria.raider.utils.AlarmPost;
 import com.zensaria.raider.utils.PollingUtils;
 
@@ -72,6 +73,13 @@ public class MainServiceTest {
 		assertEquals(1, next.size());
 		long wait = next.get(0).triggerAtTime - SystemClock.elapsedRealtime();
 		assertTrue(wait > 0 && wait <= 24 * 3600 * 1000L);
+	}
+
+	@Test
+	public void clearDataReceiverSetsTheNextAlarmOnAndroid7AndLater() throws Exception {
+		app.getApplicationInfo().targetSdkVersion = 24;
+		new ClearDataReceiver().onReceive(app, new Intent("CLEARED"));
+		assertEquals(1, alarms("SETALARM").size());
 	}
 
 	@Test

@@ -24,7 +24,7 @@ public class ClearDataReceiver extends BroadcastReceiver {
 		long firstime=SystemClock.elapsedRealtime();  
 		// 在下一个零点触发，时间基准为开机时长
 		mgr.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, firstime+getdiffTime(), sender);
-		SharedPreferences sp = context.getSharedPreferences("SETALARM", context.MODE_WORLD_READABLE);
+		SharedPreferences sp = context.getSharedPreferences("SETALARM", context.MODE_PRIVATE);
 		SharedPreferences.Editor  ed=sp.edit();
 		ed.putBoolean("SETALARM", true);
 		ed.commit();

@@ -384,24 +384,30 @@ public class OrderMainActivity extends Activity {
 	
 	private SoundPool soundPool = new SoundPool(10, AudioManager.STREAM_MUSIC, 5);
 
+	private boolean receiversRegistered = false;
+
 	@Override
 	protected void onResume() {
 		super.onResume();
-		//注册broadcastReceiver(刷新gvl)
-		IntentFilter intentFilter = new IntentFilter(
-				"com.zensaria.booking.refresh");
-		this.registerReceiver(mainMenuInitReceiver, intentFilter);
-		//注册BroadcastReceiver(取消)
-		IntentFilter gIntentFilter = new IntentFilter(
-				"com.zensaria.booking.cancel");
-		this.registerReceiver(mainMenuInitReceiver, gIntentFilter);
-		//注册BroadcastReceiver(网络)
-		IntentFilter intentFilterTwo = new IntentFilter(
-				"android.net.conn.CONNECTIVITY_CHANGE");
-		this.registerReceiver(testReceiver, intentFilterTwo);
-		// 注册新订单提示
-		IntentFilter watchIntentFilter = new IntentFilter("playMedia");
-		this.registerReceiver(testReceiver, watchIntentFilter);
+		// Registered once and unregistered in onDestroy, so new orders are still heard while paused.
+		if (!receiversRegistered) {
+			receiversRegistered = true;
+			//注册broadcastReceiver(刷新gvl)
+			IntentFilter intentFilter = new IntentFilter(
+					"com.zensaria.booking.refresh");
+			this.registerReceiver(mainMenuInitReceiver, intentFilter);
+			//注册BroadcastReceiver(取消)
+			IntentFilter gIntentFilter = new IntentFilter(
+					"com.zensaria.booking.cancel");
+			this.registerReceiver(mainMenuInitReceiver, gIntentFilter);
+			//注册BroadcastReceiver(网络)
+			IntentFilter intentFilterTwo = new IntentFilter(
+					"android.net.conn.CONNECTIVITY_CHANGE");
+			this.registerReceiver(testReceiver, intentFilterTwo);
+			// 注册新订单提示
+			IntentFilter watchIntentFilter = new IntentFilter("playMedia");
+			this.registerReceiver(testReceiver, watchIntentFilter);
+		}
 		//登陆验证
 		UserService userService = new UserService();
 		List<UserInfo> users = userService.getUsers();

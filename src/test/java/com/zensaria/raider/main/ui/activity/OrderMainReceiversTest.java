@@ -73,4 +73,13 @@ public class OrderMainReceiversTest {
 		assertEquals(View.GONE, noNetwork.getVisibility());
 		new UserService().deleteUser(user);
 	}
+
+	@Test
+	public void returningToTheScreenKeepsOneRegistrationOfEachReceiver() {
+		Application app = RuntimeEnvironment.getApplication();
+		SystemUtil.init(app);
+		Robolectric.buildActivity(OrderMainActivity.class).setup().pause().resume();
+		assertEquals(1, shadowOf(app).getReceiversForIntent(new Intent("playMedia")).size());
+		assertEquals(1, shadowOf(app).getReceiversForIntent(new Intent("com.zensaria.booking.refresh")).size());
+	}
 }

@@ -32,6 +32,7 @@ import com.zensaria.raider.R;
 import com.zensaria.raider.main.domain.pojo.AdvanceHeaderInfo;
 import com.zensaria.raider.main.service.AdvanceHeaderService;
 import com.zensaria.raider.main.service.AdvanceItemService;
+import com.zensaria.raider.main.service.AdvanceSubItemService;
 import com.zensaria.raider.main.service.UserService;
 import com.zensaria.raider.main.ui.activity.OrderMainActivity;
 import com.zensaria.raider.main.widget.ZrcListView;
@@ -115,6 +116,8 @@ public class OrderMainTest {
 		assertEquals("1", badge());
 		// a set meal is stored as a group, so the detail screen shows its sub-items
 		assertEquals("true", new AdvanceItemService().findAdvanceitemsByAdvanceOderCode("B001").get(0).getGroup());
+		// its sub-item has no net unit price: 0.00, stored as 0
+		assertEquals("0", new AdvanceSubItemService().getAdvanceSubitemByKey("SI001").getNetUnitPrice());
 
 		IntentForResult detail = clickRow();
 		assertEquals("TakeBookOrderdetailActivity 101 B001", name(detail.intent) + " "

@@ -786,7 +786,7 @@ public class OrderMainLogic implements BaseLogic<OrderMainVo, OrderMainBo> {
 																	}
 
 																	advanceSubItem.setNetAmountPrice(String.valueOf((subItemJson.optDouble("netamountprice"))));
-																	advanceSubItem.setNetUnitPrice(String.valueOf((subItemJson.optDouble("netunitprice"))));
+																	advanceSubItem.setNetUnitPrice(subItemJson.has("netunitprice") ? String.valueOf((subItemJson.optDouble("netunitprice"))) : "0.00");
 
 																	advanceSubItem.setCreateDate(DateUtil.getCnDateFormat("yyyy-MM-dd HH:mm").parse(subItemJson.optString("createdate")));
 																	advanceSubItem.setModifyDate(DateUtil.getCnDateFormat("yyyy-MM-dd HH:mm").parse(subItemJson.optString("modifydate")));

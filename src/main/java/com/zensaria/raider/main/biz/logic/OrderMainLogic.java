@@ -818,9 +818,8 @@ public class OrderMainLogic implements BaseLogic<OrderMainVo, OrderMainBo> {
 												}
 
 												// Only orders that are not timed out get the
-												// notification, the sound, the refresh broadcast and
-												// the reset of ifind. When a timed-out order is last
-												// in the batch, ifind is not reset on that path.
+												// notification, the sound and the refresh broadcast.
+												// ifind is reset for every saved order.
 												if(!isTimeOut){
 													alarmTask(advanceHeaderInfo, bo);
 													playMedia(R.raw.yuyin2, bo);
@@ -828,9 +827,8 @@ public class OrderMainLogic implements BaseLogic<OrderMainVo, OrderMainBo> {
 													Intent intent = new Intent();
 													intent.setAction("com.zensaria.booking.refresh");
 													bo.getActivity().sendBroadcast(intent);
-
-													ApplicationTake.getInstance().setIfind(false); // 完成请求，一个订单保存完成后变成false
 												}
+												ApplicationTake.getInstance().setIfind(false); // 完成请求，一个订单保存完成后变成false
 												_log.info(new StringBuilder().append("logic findAdvanceUtils请求订单：").append(params).append(result).toString());
 											} else {
 												_log.info("logic findAdvanceUtils请求订单状态不对：" + takeJson.optInt("orderstatus"));

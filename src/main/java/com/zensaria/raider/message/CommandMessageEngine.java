@@ -53,7 +53,8 @@ public class CommandMessageEngine implements MessageEngine{
 							intent.putExtra("body", data.getString("body"));
 							intent.putExtra("command", command);
 							intent.setAction("action.receiver.push." + appsId);
-							SystemUtil.getContext().sendBroadcast(intent);
+							// Only apps holding the signature permission (AndroidManifest.xml) receive the body.
+							SystemUtil.getContext().sendBroadcast(intent, "com.zensaria.raider.permission.PUSH");
 						}
 					}
 				} catch (JSONException e) {

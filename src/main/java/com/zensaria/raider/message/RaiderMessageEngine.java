@@ -109,11 +109,11 @@ public class RaiderMessageEngine implements MessageEngine {
 	public static void illumeScreen(){
 		PowerManager pm = (PowerManager) SystemUtil.getContext()
 				.getSystemService(Context.POWER_SERVICE);
-		// ACQUIRE_CAUSES_WAKEUP turns the screen on when the lock is acquired. The lock is
-		// acquired with no timeout and no reference to it is kept, so nothing here releases it.
+		// ACQUIRE_CAUSES_WAKEUP turns the screen on when the lock is acquired. No reference to
+		// the lock is kept, so it is acquired with a timeout that releases it after 10 seconds.
 		PowerManager.WakeLock wl = pm.newWakeLock(
 				(PowerManager.SCREEN_DIM_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP),
 				"bright");
-		wl.acquire();
+		wl.acquire(10 * 1000);
 	}
 }

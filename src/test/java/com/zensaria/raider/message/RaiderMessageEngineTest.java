@@ -1,10 +1,12 @@
 package com.zensaria.raider.message;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -20,11 +22,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPowerManager;
 
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.PowerManager;
 import android.os.Vibrator;
 
 import com.velrilio.core.base.system.SystemUtil;
@@ -139,5 +143,14 @@ public class RaiderMessageEngineTest {
 		assertEquals("[action.receiver.push.zensariaraider, action.receiver.push.otherapp]", broadcasts().toString());
 		Intent i = shadowOf(app).getBroadcastIntents().get(1);
 		assertEquals("39 b", i.getIntExtra("command", 0) + " " + i.getStringExtra("body"));
+	}
+
+	@Test
+	public void illumeScreenHoldsTheScreenOnForAWhileOnly() throws Exception {
+		RaiderMessageEngine.illumeScreen();
+		PowerManager.WakeLock lock = ShadowPowerManager.getLatestWakeLock();
+		assertTrue(lock.isHeld());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+		assertFalse(lock.isHeld());
 	}
 }

@@ -45,6 +45,10 @@ public class LocationClient {
 		});
 	}
 
+	/** Stops the location service; start() reports only once, so nothing is left running here. */
+	public void stop() {
+	}
+
 	private static String city() {
 		try {
 			return PropsUtil.get(CITY_KEY);

@@ -429,6 +429,7 @@ public class OrderMainActivity extends Activity {
 		super.onDestroy();
 		unregisterReceiver(testReceiver);
 		unregisterReceiver(mainMenuInitReceiver);
+		locationClient.stop();
 	}
 
 	@Override

@@ -53,6 +53,7 @@ public class SlideMenu extends HorizontalScrollView {
 
 			// 设置当前, 两个的宽度
 			viewGroupMenu.getLayoutParams().width = width - rigthPadding;
+			viewGroupMenuWidth = width - rigthPadding;
 			viewGroupContent.getLayoutParams().width = width;
 
 			// viewGroup width 是由子view& 内部padding 决定, 但是子view只有在测量之后才能得到对应的宽高,

@@ -69,12 +69,11 @@ public class NumericWheelMinsAdapter implements WheelAdapter {
 
 	@Override
 	public int getMaximumLength() {
-        // max and maxLen are computed but not used; the return is the item count.
         int max = Math.max(Math.abs(maxValue), Math.abs(minValue));
         int maxLen = Integer.toString(max).length();
         if (minValue < 0) {
             maxLen++;
         }
-        return maxValue - minValue + 1;
+        return maxLen;
 	}
 }

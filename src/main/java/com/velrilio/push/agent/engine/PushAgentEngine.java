@@ -62,6 +62,10 @@ public class PushAgentEngine {
 		// Uses the device system CA store in BKS format to check the server's TLS certificate.
 		connConfig.setTruststorePath("/system/etc/security/cacerts.bks");
 		connConfig.setTruststoreType("bks");
+		connConfig.setVerifyChainEnabled(true);
+		connConfig.setVerifyRootCAEnabled(true);
+		connConfig.setNotMatchingDomainCheckEnabled(true);
+		connConfig.setExpiredCertificatesCheckEnabled(true);
 		connConfig.setSASLAuthenticationEnabled(false);
 		connConfig.setCompressionEnabled(false);
 		connConfig.setReconnectionAllowed(true);

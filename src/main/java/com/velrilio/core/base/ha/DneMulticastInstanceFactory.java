@@ -19,7 +19,7 @@ public class DneMulticastInstanceFactory {
 	private static final Logger _log = LoggerFactory
 			.getLogger(DneMulticastInstanceFactory.class);
 
-	public static void addInstance(String inId, String ip, String apps) {
+	public static synchronized void addInstance(String inId, String ip, String apps) {
 		if (!ins.contains(inId)) {
 			ins.add(inId);
 			Collections.sort(ins);
@@ -35,7 +35,7 @@ public class DneMulticastInstanceFactory {
 		}
 	}
 
-	public static void removeInstance(String inId) {
+	public static synchronized void removeInstance(String inId) {
 		if (ins.contains(inId)) {
 			ins.remove(inId);
 			fins.remove(inId);
@@ -44,7 +44,7 @@ public class DneMulticastInstanceFactory {
 		}
 	}
 
-	public static void freshInstance(String inId, String ip) {
+	public static synchronized void freshInstance(String inId, String ip) {
 		if (!ins.contains(inId)) {
 			ins.add(inId);
 			Collections.sort(ins);
@@ -57,7 +57,7 @@ public class DneMulticastInstanceFactory {
 		}
 	}
 
-	public static String brother(String inId) {
+	public static synchronized String brother(String inId) {
 		String id = null;
 		if (ins.contains(inId)) {
 			if (ins.size() != 1) {

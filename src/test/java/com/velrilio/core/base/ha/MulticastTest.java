@@ -155,4 +155,32 @@ public class MulticastTest {
 			DneP2pFactory.stop();
 		}
 	}
+
+	@Test
+	public void packetsArrivingTogetherKeepTheMemberList() throws Exception {
+		final List<Throwable> errors = new CopyOnWriteArrayList<Throwable>();
+		Thread[] packets = new Thread[4];
+		for (int t = 0; t < packets.length; t++) {
+			final String from = "M" + t + "_";
+			packets[t] = new Thread(() -> {
+				try {
+					for (int i = 0; i < 1000; i++) {
+						DneMulticastInstanceFactory.addInstance(from + i, "127.0.0.1", null);
+					}
+				} catch (Throwable e) {
+					errors.add(e);
+				}
+			});
+			packets[t].start();
+		}
+		for (Thread t : packets) {
+			t.join();
+		}
+		for (int t = 0; t < packets.length; t++) {
+			for (int i = 0; i < 1000; i++) {
+				DneMulticastInstanceFactory.removeInstance("M" + t + "_" + i);
+			}
+		}
+		assertEquals("[]", errors.toString());
+	}
 }

@@ -25,6 +25,9 @@ public class SmsMonitor extends ContentObserver {
 	
 	private Context context;
 
+	//已处理的最新短信_id
+	private long lastId = -1;
+
 	//获得短信号码配置
 	private List<String> getSMSList() {
 		if(smsList == null){
@@ -54,11 +57,14 @@ public class SmsMonitor extends ContentObserver {
 		super.onChange(selfChange);
 		Uri deleteUri = Uri.parse("content://sms");
 		Cursor c = context.getContentResolver().query(deleteUri, null, null, null, null);
+		long handled = lastId;
 		while (c.moveToNext()) {
 			try{
+				long id = c.getLong(c.getColumnIndex("_id"));
+				lastId = Math.max(lastId, id);
 				String senderNumber = c.getString(c.getColumnIndex("address"));
 						
-			    if(getSMSList().contains(senderNumber)){
+			    if(id > handled && getSMSList().contains(senderNumber)){
 			    	String smsBody = c.getString(c.getColumnIndex("body"));
 			    	MessageFactory factory = new MessageFactory();
 					factory.processMsg(smsBody);
@@ -67,6 +73,7 @@ public class SmsMonitor extends ContentObserver {
 				_log.error(e,e);
 			}
 		}
+		c.close();
 	}
 
 }

@@ -81,7 +81,8 @@ public class FileData extends ZIPObject
             {
                 Logger.getLogger(FileData.class.getName()).log(Level.SEVERE, null, ex);
             }
-                
+            // the data is read out once; its temp file goes with it
+            tempFile.delete();
         }
         
         return outBytes;       
@@ -133,6 +134,7 @@ public class FileData extends ZIPObject
                 os.write(inBytes, 0, numberRead);
                 complete += numberRead;
             }            
+            os.close();
             
             state = EXTRACTCOMPLETE;
             return true; 

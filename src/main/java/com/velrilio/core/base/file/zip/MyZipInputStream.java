@@ -48,6 +48,7 @@ public class MyZipInputStream extends FilterInputStream implements ZipConstants
         Method meth = new Method();
         meth.setMethodValue(buff.getShort(LOCHOW));
         FileEntry entry = new FileEntry(new String(name), (flag & 1) != 0 ? password : null, meth);
+        entry.fileName = new String(name); // keeps the entry's folder
         entry.gpBitFlag.setValue(flag);
         entry.getLfh().setCRC32(buff.getInt(LOCCRC));
         entry.compressedSize = buff.getInt(LOCSIZ);

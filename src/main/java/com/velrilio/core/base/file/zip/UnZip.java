@@ -42,23 +42,32 @@ public class UnZip {
      */
     public void unZip(String unZipFileName, String password) throws UnsupportedEncodingException, IOException {
         start(unZipFileName, password);
-        while ((fileEntry = zipIn.getNextEntry()) != null) {
-            if (show) {
-                System.out.println(fileEntry.fileName + "  \ufffd\ufffd\u02bc\ufffd\ufffd\u0479");
+        try {
+            while ((fileEntry = zipIn.getNextEntry()) != null) {
+                if (show) {
+                    System.out.println(fileEntry.fileName + "  \ufffd\ufffd\u02bc\ufffd\ufffd\u0479");
+                }
+                boolean result = fileEntry.getFileBytes().DecryptFileData(zipIn);
+                if (!result) {
+                    throw new IllegalArgumentException("Password not correct!");
+                }
+                File entryFile = resolveEntry(fileEntry.fileName);
+                entryFile.getParentFile().mkdirs();
+                if (fileEntry.fileName.endsWith("/")) {
+                    entryFile.mkdirs();
+                } else {
+                    FileOutputStream fileout = new FileOutputStream(entryFile);
+                    fileout.write(fileEntry.getFileBytes().GetOutput());
+                    fileout.close();
+                }
+                // bit 3: a data descriptor follows the entry data
+                if (fileEntry.gpBitFlag.hasFlag((short) 8)) {
+                    zipIn.skip(16);
+                }
             }
-            boolean result = fileEntry.getFileBytes().DecryptFileData(zipIn);
-            if (!result) {
-                throw new IllegalArgumentException("Password not correct!");
-            }
-            FileOutputStream fileout = new FileOutputStream(resolveEntry(fileEntry.fileName));
-            fileout.write(fileEntry.getFileBytes().GetOutput());
-            fileout.close();
-            // bit 3: a data descriptor follows the entry data
-            if (fileEntry.gpBitFlag.hasFlag((short) 8)) {
-                zipIn.skip(16);
-            }
+        } finally {
+            finish();
         }
-        finish();
     }
 
     /**

@@ -8,8 +8,8 @@ public abstract class ZIPObject {
         
         
         byte b[] = GetOutput();
-        byte bRet[] = new byte[b.length];
-        System.arraycopy(b, block, bRet, 0, (blocksize > b.length ? b.length: blocksize));
+        byte bRet[] = new byte[Math.min(blocksize, b.length - block)];
+        System.arraycopy(b, block, bRet, 0, bRet.length);
         return bRet;
         
     }

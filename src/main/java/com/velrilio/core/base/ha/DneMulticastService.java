@@ -21,6 +21,8 @@ public class DneMulticastService extends DneBaseMainService {
 	private static Logger _log = LoggerFactory
 			.getLogger(DneMulticastService.class);
 
+	private Timer timer;
+
 	public DneMulticastService() {
 		super();
 	}
@@ -35,7 +37,7 @@ public class DneMulticastService extends DneBaseMainService {
 		if (DneMulticast.enabled) {
 			SystemUtil.init(this);
 			// 启动Multicast
-			Timer timer = new Timer();
+			timer = new Timer();
 			int delay = Integer.valueOf(PropsUtil.get(
 					"multicast.agent.delay", "1000"));
 			int period = Integer.valueOf(PropsUtil.get(
@@ -46,6 +48,9 @@ public class DneMulticastService extends DneBaseMainService {
 
 	@Override
 	public void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+		}
 		try {
 			DneMulticastFactory.stop();
 			DneP2pFactory.stop();

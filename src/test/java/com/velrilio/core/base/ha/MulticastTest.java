@@ -21,6 +21,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -96,8 +97,8 @@ public class MulticastTest {
 		b.send(new DatagramPacket(data, data.length, InetAddress.getByName(DneMulticast.multicastIp), DneMulticast.multicastPort));
 	}
 
-	@Test
-	public void membersMeetTalkAndLeave() throws Exception {
+	@Before
+	public void setUp() {
 		Application app = RuntimeEnvironment.getApplication();
 		SystemUtil.init(app);
 		Properties p = new Properties();
@@ -115,6 +116,10 @@ public class MulticastTest {
 				ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.DISCONNECTED));
 		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
 				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+	}
+
+	@Test
+	public void membersMeetTalkAndLeave() throws Exception {
 		NetworkInterface lo = NetworkInterface.getByInetAddress(InetAddress.getByName("127.0.0.1"));
 		b = new MulticastSocket(DneMulticast.multicastPort);
 		b.setNetworkInterface(lo);
@@ -151,6 +156,26 @@ public class MulticastTest {
 			waitFor(() -> DneMulticastFactory.isStop());
 		} finally {
 			b.close();
+			DneMulticastFactory.stop();
+			DneP2pFactory.stop();
+		}
+	}
+
+	@Test
+	public void aDestroyedServiceStartsNoAgentAgain() throws Exception {
+		Properties p = new Properties();
+		p.setProperty("multicast.agent.period", "100");
+		PropsUtil.loadSubProperties(p);
+		try {
+			DneMulticastService service = Robolectric.buildService(DneMulticastService.class).get();
+			service.doCreate();
+			waitFor(() -> !DneMulticastFactory.isStop());
+			service.onDestroy();
+			Thread.sleep(500);
+			assertTrue(DneMulticastFactory.isStop());
+		} finally {
+			p.setProperty("multicast.agent.period", "600000");
+			PropsUtil.loadSubProperties(p);
 			DneMulticastFactory.stop();
 			DneP2pFactory.stop();
 		}

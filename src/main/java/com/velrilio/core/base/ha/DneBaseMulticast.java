@@ -51,14 +51,15 @@ public class DneBaseMulticast implements DneMulticast {
 			dataPacket.setAppids(mpackage);
 			
 			execute(dataPacket);
-			// periodic "live" heartbeat until stopped
+			// periodic "live" heartbeat until stopped or started again
+			final MulticastSocket socket = ms;
 			new Thread(new Runnable() {
 
 				@Override
 				public void run() {
 					while (true) {
 						try {
-							if (stop) {
+							if (stop || ms != socket) {
 								break;
 							}
 							execute(new DneDataPacket(4));
@@ -166,6 +167,8 @@ public class DneBaseMulticast implements DneMulticast {
 	}
 
 	class ReceiverEngine extends Thread {
+		private final MulticastSocket socket = ms;
+
 		public String execute(DneDataPacket dataPacket) {
 			_log.debug("ReceiverEngine:" + dataPacket);
 			int st = dataPacket.getSt();
@@ -224,13 +227,13 @@ public class DneBaseMulticast implements DneMulticast {
 
 		public void run() {
 			while (true) {
-				if (stop) {
+				if (stop || ms != socket) {
 					break;
 				}
 				byte b[] = new byte[DATA_SIZE + 1024];
 				DatagramPacket dataPacket = new DatagramPacket(b, b.length);
 				try {
-					ms.receive(dataPacket);
+					socket.receive(dataPacket);
 
 					final String message = new String(dataPacket.getData(), 0, dataPacket.getLength());
 

@@ -50,10 +50,11 @@ public class DneMulticastSender implements DneMulticast {
 				ms.setTimeToLive(4);
 				stop = false;
 				execute(new DneDataPacket(0));
+				final MulticastSocket socket = ms;
 				new Thread(new Runnable() {
 					@Override
 					public void run() {
-						while (!stop) {
+						while (!stop && ms == socket) {
 							try {
 								execute(new DneDataPacket(4));
 								Thread.sleep(broadcastTime);
@@ -98,6 +99,9 @@ public class DneMulticastSender implements DneMulticast {
 					ms.close();
 			} catch (Exception e) {
 				_log.error(e, e);
+			}
+			if (lock != null && lock.isHeld()) {
+				lock.release();
 			}
 			ms = null;
 			stop = false;

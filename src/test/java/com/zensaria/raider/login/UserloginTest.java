@@ -96,6 +96,12 @@ public class UserloginTest {
 	}
 
 	@Test
+	public void passwordIsNotStoredWhenNotRemembered() throws Exception {
+		assertEquals(OrderMainActivity.class.getName(), started(login("rider", "rider123")).getComponent().getClassName());
+		assertEquals(null, new UserService().getCurrentUser().get(0).getUserPassword());
+	}
+
+	@Test
 	public void refusalsEmptyFieldsCheckBoxesAndForgottenPassword() throws Exception {
 		assertEquals("用户名或密码错误", toast(login("rider", "bad")));
 		assertEquals("账号不能为空", toast(login("", "x")));

@@ -49,7 +49,7 @@ public class MainMenuHelpTest {
 		Activity help = Robolectric.buildActivity(MainMenuHelpMainActivity.class).setup().get();
 
 		Activity user = open(help, R.id.usershow, MainMenuHelpUserActivity.class);
-		assertEquals("用户名: rider|密    码: rider123|人民广场店", ((TextView) user.findViewById(R.id.username_show)).getText() + "|"
+		assertEquals("用户名: rider|密    码: ******|人民广场店", ((TextView) user.findViewById(R.id.username_show)).getText() + "|"
 				+ ((TextView) user.findViewById(R.id.password_show)).getText() + "|" + ((TextView) user.findViewById(R.id.store_show)).getText());
 		user.findViewById(R.id.user_back).performClick();
 		assertTrue(user.isFinishing());

@@ -174,7 +174,7 @@ public class UserloginLogic implements BaseLogic<UserloginVo, UserloginBo> {
 										if (uprofileJson.has("userCode")) {
 											userInfo.setUserCode(uprofileJson.getString("userCode"));
 											userInfo.setUserAccount(username.toString());
-											userInfo.setUserPassword(userpwd);
+											userInfo.setUserPassword(widget.getRememberPwd().isSelected() ? userpwd : null);
 										}
 										// 是否记住密码
 										if (widget.getRememberPwd().isSelected()) {

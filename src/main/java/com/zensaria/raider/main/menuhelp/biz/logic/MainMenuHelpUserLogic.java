@@ -80,7 +80,7 @@ public class MainMenuHelpUserLogic implements BaseLogic<MainMenuHelpUserVo, Main
         //显示用户信息
         if (infoList != null){
             username_show.setText("用户名: " + infoList.get(0).getUserAccount());
-            password_show.setText("密    码: " + infoList.get(0).getUserPassword());
+            password_show.setText("密    码: ******");
             store_show.setText(infoList.get(0).getStoreName());
         }
     }

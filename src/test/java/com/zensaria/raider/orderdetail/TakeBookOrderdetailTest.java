@@ -106,6 +106,21 @@ public class TakeBookOrderdetailTest {
 	}
 
 	@Test
+	public void anOrderNotStoredOrWithoutItemsIsNotFound() throws Exception {
+		AdvanceHeaderInfo h = new AdvanceHeaderInfo();
+		h.setUid("B009");
+		h.setOrderStatus("010030");
+		h.setCreateDate(new Date());
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), TakeBookOrderdetailActivity.class).putExtra("advanceHeaderInfo", h);
+		for (int i = 0; i < 2; i++) {
+			ShadowToast.reset();
+			assertTrue(Robolectric.buildActivity(TakeBookOrderdetailActivity.class, intent).setup().get().isFinishing());
+			assertEquals("找不到数据！", ShadowToast.getTextOfLatestToast());
+			new AdvanceHeaderService().saveOrUpdate(h);
+		}
+	}
+
+	@Test
 	public void confirmTakesTheServersStateWhenAnotherDeviceActedFirst() throws Exception {
 		Activity a = open("B003", "010030");
 		a.findViewById(R.id.detail_sureorder).performClick();

@@ -49,6 +49,10 @@ public class TakeBookOrderdetailLogic implements
 
 		// 获取数据
 		TakeBookOrderdetailVo vo = initData(bo);
+		// 找不到数据时页面已关闭
+		if (bo.getActivity().isFinishing()) {
+			return vo;
+		}
 
 		// 关联控件
 		TakeBookOrderdetailWidget widget = new TakeBookOrderdetailWidget();
@@ -154,17 +158,19 @@ public class TakeBookOrderdetailLogic implements
 		// Index 0 is a placeholder row, so real items start at index 1; the adapter and the
 		// quantity sum depend on this.
 		bo.getAdvanceItemInfos().add(new AdvanceItemInfo());
-		bo.getAdvanceItemInfos().addAll(
-				new AdvanceItemService()
-						.findAdvanceitemsByAdvanceOderCode(bo
-								.getAdvanceHeaderInfo().getUid()));
-		// A list size is never negative, so only a null header triggers this branch; the item
-		// query above already dereferences the header first.
-		if (bo.getAdvanceItemInfos().size() < 0
+		if (bo.getAdvanceHeaderInfo() != null) {
+			bo.getAdvanceItemInfos().addAll(
+					new AdvanceItemService()
+							.findAdvanceitemsByAdvanceOderCode(bo
+									.getAdvanceHeaderInfo().getUid()));
+		}
+		// With the placeholder, an order without items leaves a list of size 1.
+		if (bo.getAdvanceItemInfos().size() < 2
 				|| bo.getAdvanceHeaderInfo() == null) {
 			// 异常
 			Toast.makeText(bo.getActivity(), "找不到数据！", Toast.LENGTH_LONG).show();
-			// finish() does not stop this method, so callers still go on to use the bo after it.
+			// finish() does not stop this method; initVo and initEvent return early once the
+			// activity is finishing.
 			bo.getActivity().finish();
 		}
 
@@ -177,6 +183,10 @@ public class TakeBookOrderdetailLogic implements
 	 */
 	@Override
 	public void initEvent(TakeBookOrderdetailBo bo) {
+		// 找不到数据时页面已关闭
+		if (bo.getActivity().isFinishing()) {
+			return;
+		}
 		// 获取vo
 		TakeBookOrderdetailVo vo = bo.getHandler().getVo();
 
@@ -192,9 +202,11 @@ public class TakeBookOrderdetailLogic implements
 
 		// widget.getCount_money()
 		TextView count_money = widget.getCount_money();
-		count_money.setText("￥"
-				+ dfMoney
-						.format(order.getOrderTotalAmount()));
+		if (order.getOrderTotalAmount() != null) {
+			count_money.setText("￥"
+					+ dfMoney
+							.format(order.getOrderTotalAmount()));
+		}
 
 		// widget.getDetail_cancelorder()
 		TextView detail_cancelorder = widget.getDetail_cancelorder();

@@ -106,6 +106,23 @@ public class TakeBookOrderdetailTest {
 	}
 
 	@Test
+	public void itemAmountsHaveTwoDecimals() throws Exception {
+		AdvanceItemInfo i = new AdvanceItemInfo();
+		i.setUid("B001-J");
+		i.setAdvanceOrderCode("B001");
+		i.setMenuItemName("可乐");
+		i.setMenuItemNum(3);
+		i.setUnitPrice(0.3f);
+		new AdvanceItemService().saveOrUpdate(i);
+		ListView list = open("B001", "010030").findViewById(R.id.orderdetail_list);
+		String amounts = "";
+		for (int p = 1; p < list.getAdapter().getCount(); p++) {
+			amounts += ((TextView) list.getAdapter().getView(p, null, list).findViewById(R.id.money)).getText() + " ";
+		}
+		assertTrue(amounts, amounts.contains("￥0.90 ") && amounts.contains("￥56.00 "));
+	}
+
+	@Test
 	public void anOrderNotStoredOrWithoutItemsIsNotFound() throws Exception {
 		AdvanceHeaderInfo h = new AdvanceHeaderInfo();
 		h.setUid("B009");

@@ -11,6 +11,7 @@ import com.zensaria.raider.R;
 import com.zensaria.raider.main.domain.pojo.AdvanceItemInfo;
 import com.zensaria.raider.orderdetail.domain.bo.TakeBookOrderdetailBo;
 
+import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -72,10 +73,10 @@ public class OrderDetailListAdapter extends BaseAdapter{
 			advanceItemInfo = advanceItemInfos.get(position);
 			holder.ordername.setText(advanceItemInfo.getMenuItemName());
 			holder.num.setText("" + advanceItemInfo.getMenuItemNum());
-			// The amount shown is unit price times quantity, as a float: a price of 12.5 with a
-			// quantity of 3 shows ￥37.5.
+			// The amount shown is unit price times quantity, with two decimals: a price of 12.5
+			// with a quantity of 3 shows ￥37.50.
 			holder.price.setText(
-					"￥" + advanceItemInfo.getUnitPrice().floatValue() * advanceItemInfo.getMenuItemNum().intValue());
+					"￥" + new DecimalFormat("0.00").format(advanceItemInfo.getUnitPrice().floatValue() * advanceItemInfo.getMenuItemNum().intValue()));
 
 		}
 		return convertView;

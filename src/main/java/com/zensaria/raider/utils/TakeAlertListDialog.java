@@ -124,12 +124,13 @@ public class TakeAlertListDialog extends Dialog {
 			menu_cancel.setOnClickListener(new android.view.View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					// The reason is set even when the tap deselects the button, so description
-					// still holds the text after deselection.
+					// A tap that deselects the button clears the reason again.
 					description = "菜品估清";
 					menu_cancel.setBackgroundResource(R.drawable.selectedcheckbox_orange);
 					kitchen_close.setBackgroundResource(R.drawable.select_checkbox);
+					kitchen_close.setSelected(false);
 					if(menu_cancel.isSelected()){
+						description = "";
 						menu_cancel.setSelected(false);
 						menu_cancel.setBackgroundResource(R.drawable.select_checkbox);
 					}else{
@@ -145,8 +146,10 @@ public class TakeAlertListDialog extends Dialog {
 					// Same toggle as menu_cancel, but it sets the kitchen-closed reason.
 					description = "后厨关闭";
 					menu_cancel.setBackgroundResource(R.drawable.select_checkbox);
+					menu_cancel.setSelected(false);
 					kitchen_close.setBackgroundResource(R.drawable.selectedcheckbox_orange);
 					if(kitchen_close.isSelected()){
+						description = "";
 						kitchen_close.setSelected(false);
 						kitchen_close.setBackgroundResource(R.drawable.select_checkbox);
 					}else{

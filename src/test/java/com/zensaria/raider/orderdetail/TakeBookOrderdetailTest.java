@@ -17,6 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -172,5 +173,21 @@ public class TakeBookOrderdetailTest {
 		waitFinished(a);
 		assertEquals("020000", local("B001"));
 		assertEquals("020000 后厨关闭", Fixtures.remoteStatus(server, "B001") + " " + new AdvanceHeaderService().getAdvanceHeaderByKey("B001").getInvalidDescription());
+	}
+
+	@Test
+	public void reasonButtonsActAsOneChoiceThatCanBeUndone() throws Exception {
+		Activity a = open("B001", "010030");
+		a.findViewById(R.id.detail_cancelorder).performClick();
+		Dialog reasons = ShadowDialog.getLatestDialog();
+		View menu = reasons.findViewById(R.id.menu_cancel), kitchen = reasons.findViewById(R.id.kitchen_close);
+		menu.performClick();
+		menu.performClick();
+		reasons.findViewById(R.id.positiveButton).performClick();
+		assertEquals("请选择原因！", ShadowToast.getTextOfLatestToast());
+		kitchen.performClick();
+		menu.performClick();
+		kitchen.performClick();
+		assertTrue(kitchen.isSelected() && !menu.isSelected());
 	}
 }

@@ -114,6 +114,19 @@ public class SendOrderTest {
 	}
 
 	@Test
+	public void aPriceThatIsNoNumberIsMarkedAndNotSent() throws Exception {
+		Activity a = open();
+		set(a, R.id.name, "周先生");
+		set(a, R.id.phone, "13800000009");
+		set(a, R.id.adress, "王府井");
+		set(a, R.id.sendtime, "2024-05-01 13:00:00");
+		set(a, R.id.orderprice, ".");
+		assertNull(sendAndWait(a));
+		assertEquals(R.drawable.red_shape, shadowOf(a.findViewById(R.id.orderprice).getBackground()).getCreatedFromResId());
+		assertEquals(3, server.state().getJSONArray("bookingOrders").length());
+	}
+
+	@Test
 	public void emptyFieldsLateTimesAndServerRefusalsAreShown() throws Exception {
 		Activity a = open();
 		set(a, R.id.name, "周先生");

@@ -130,6 +130,10 @@ public class BtnSendorderOnClickListener extends BaseOnClickListener<SendOrderBo
 						dialog = DialogUtil.showProgressDialog(bo.getActivity(),"正在进入...", true);
 					} catch (JSONException e) {
 						e.printStackTrace();
+					} catch (NumberFormatException e) {
+						widget.getOrderprice().setBackgroundResource(R.drawable.red_shape);
+						Toast.makeText(bo.getActivity(), "请填写完整信息！", Toast.LENGTH_LONG).show();
+						return;
 					}
 					String sendorder = PropsUtil.get("takefmb.server.url") + Urls.SEND_ORDER;
 					HttpUtil httpUtil = new HttpUtil(sendorder, orderparams, null, false, null, null);
@@ -152,14 +156,13 @@ public class BtnSendorderOnClickListener extends BaseOnClickListener<SendOrderBo
 											dialog.dismiss();
 										}
 									}
-									if (body.has("result")) {
-									if (body.getString("result").equals("success")) {
+									if (body.has("result")
+											&& body.getString("result").equals("success")) {
 
 										Intent intent = new Intent(bo.getActivity(), OrderMainActivity.class);	
 										bo.getActivity().startActivity(intent);
 										bo.getActivity().finish();
 
-										}
 									} else {
 										dialog.dismiss();
 										if (body.has("DneMobileError")) {

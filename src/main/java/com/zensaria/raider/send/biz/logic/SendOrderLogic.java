@@ -248,7 +248,7 @@ public class SendOrderLogic implements BaseLogic<SendOrderVo, SendOrderBo>{
 		 		bo.getActivity().mPoiSearch.searchInCity((new PoiCitySearchOption())
 			      .city(bo.getCity())
 			      .keyword(adress.getText().toString())
-			      .pageNum(20));
+			      .pageNum(0));
 		
 	}
 	

@@ -113,9 +113,8 @@ public class BtnBeicanOnClickListener extends
           				}													
 					}
 					// Success needs a true status and a body with no DneMobileError; optJSONObject
-					// returns null for a missing body, so mobileError is dereferenced only once
-					// conned is true.
-					if(conned&&mobileError.optJSONObject("DneMobileError")==null){
+					// returns null for a missing body, which counts as a failure.
+					if(conned&&mobileError!=null&&mobileError.optJSONObject("DneMobileError")==null){
 						widget.getBtn_beican().setBackgroundResource(R.drawable.btn_gray);
 						widget.getBtn_beican().setClickable(false);	
 						widget.getBtn_beican().setTextColor(Color.BLACK);

@@ -111,10 +111,13 @@ public class TestActivity extends Activity {
 		super.onResume();
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
-		// The receiver is registered on every resume; registering it a second time without
-		// unregistering it first adds another registration.
+		// The receiver is registered on every resume and unregistered on every pause.
 		registerReceiver(testReceiver, filter);
 		 
+	}
+	protected void onPause() {
+		super.onPause();
+		unregisterReceiver(testReceiver);
 	}
 	BroadcastReceiver testReceiver = new BroadcastReceiver(){
 		

@@ -13,6 +13,8 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowToast;
 
@@ -70,5 +72,18 @@ public class TestActivityTest {
 		screen.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("当前没有连接网络", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void lostNetworkIsToastedOnceAfterPauseAndResumeAndNotAfterDestroy() throws Exception {
+		ActivityController<TestActivity> screen = Robolectric.buildActivity(TestActivity.class).setup().pause().resume();
+		Fixtures.disconnectWifiAndMobile((ConnectivityManager) screen.get().getSystemService(Context.CONNECTIVITY_SERVICE));
+		screen.get().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, ShadowToast.shownToastCount());
+		screen.pause().stop().destroy();
+		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, ShadowToast.shownToastCount());
 	}
 }

@@ -1,6 +1,7 @@
 package com.zensaria.raider.history;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.time.Duration;
@@ -16,7 +17,9 @@ import android.app.Activity;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.zensaria.raider.R;
 import com.zensaria.raider.db.RaiderDBUtil;
@@ -83,8 +86,21 @@ public class HistoryOrderTest {
 		scrollToEnd(list);
 		assertEquals(11, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
 		assertEquals("old0", no(list, 10));
+		assertTrue(list.getFirstVisiblePosition() > 0);
 		// the pending and the taken order are not history; at the end there is no more
 		scrollToEnd(list);
 		assertEquals("已无更多数据", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void aRecycledRowOfAnOrderMatchingNoStatusKeepsNoTimeOfTheOrderBefore() throws Exception {
+		RaiderDBUtil.getDB().delete("MOBILE_ADVANCE_HEADER", null, null);
+		order("done", "010040", "030070", 1);
+		order("odd", "020030", "030000", 2);
+		ListView list = (ListView) Robolectric.buildActivity(HistoryOrderActivity.class).setup().get().findViewById(R.id.history_list);
+		assertEquals("odd", no(list, 0));
+		View row = list.getAdapter().getView(list.getHeaderViewsCount() + 1, null, list);
+		row = list.getAdapter().getView(list.getHeaderViewsCount(), row, list);
+		assertEquals("", ((TextView) row.findViewById(R.id.order_time)).getText().toString());
 	}
 }

@@ -188,10 +188,6 @@ public class HistoryOrderActivity extends Activity {
 					orderInfoList = new AdvanceHeaderService().getListOldAdvanceHeaderInfo(bo.getPageGo(),bo.getPageIndex());
 					//将数据增加到历史列表的最后面
 					bo.getHistoryInfos().addAll(orderInfoList);
-					//重新设置适配器
-					vo.getWidget().setHistoryOrderListAdapter(new HistoryOrderListAdapter(bo,bo.getHistoryInfos()));
-					//设置适配器
-					vo.getWidget().getHistory_list().setAdapter(vo.getWidget().getHistoryOrderListAdapter());
 					//刷新列表
 					vo.getWidget().getHistoryOrderListAdapter().notifyDataSetChanged();
 					listView.setLoadMoreSuccess();
@@ -213,6 +209,7 @@ public class HistoryOrderActivity extends Activity {
 	
 	@Override
 	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 	}
 	

@@ -84,22 +84,22 @@ public class HistoryOrderListAdapter extends BaseAdapter {
 					.getTag();
 		}
 
-		// Both checks call equals on the getter result, so a null order status throws here; only
-		// the later block guards distribution status against null.
-		if(info.getOrderStatus().equals("010040")&& info.getDistributionStatus().equals("030070")){
+		// Both checks call equals on the order status, so a null order status throws here; a null
+		// distribution status matches no branch.
+		if(info.getOrderStatus().equals("010040")&& "030070".equals(info.getDistributionStatus())){
 			holder.list_item_icon.setImageResource(R.drawable.complete_icon);
 			holder.order_time.setText("完成时间: "+new SimpleDateFormat("yyyy-MM-dd HH:mm").format(info.getModifyDate()));
-		}else if(info.getOrderStatus().equals("010040")&& info.getDistributionStatus().equals("030000")){
+		}else if(info.getOrderStatus().equals("010040")&& "030000".equals(info.getDistributionStatus())){
 			holder.list_item_icon.setImageResource(R.drawable.cancel_icon);
 			holder.order_time.setText("取消时间: "+new SimpleDateFormat("yyyy-MM-dd HH:mm").format(info.getModifyDate()));
 		}
 
 		// This block runs after the one above and overwrites its icon and text whenever a branch
-		// here matches. A status pair matching no branch keeps the recycled row's icon and time.
+		// here matches. A status pair matching no branch clears the recycled row's icon and time.
 		if (info.getDistributionStatus()!=null &&info.getDistributionStatus().equals("030070")){
 			holder.list_item_icon.setImageResource(R.drawable.complete_icon);
 			holder.order_time.setText("完成时间: "+new SimpleDateFormat("yyyy-MM-dd HH:mm").format(info.getModifyDate()));
-		}else if((info.getOrderStatus().equals("010040") || info.getOrderStatus().equals("010030"))  && info.getDistributionStatus().equals("030000") ){
+		}else if((info.getOrderStatus().equals("010040") || info.getOrderStatus().equals("010030"))  && "030000".equals(info.getDistributionStatus()) ){
 			holder.list_item_icon.setImageResource(R.drawable.cancel_icon);
 			holder.order_time.setText("取消时间: "+new SimpleDateFormat("yyyy-MM-dd HH:mm").format(info.getModifyDate()));
 		}else if(info.getOrderStatus().equals("020000")){
@@ -109,6 +109,9 @@ public class HistoryOrderListAdapter extends BaseAdapter {
 			// This status uses the overtime icon but still labels the time as a cancel time.
 			holder.list_item_icon.setImageResource(R.drawable.overtime_icon);
 			holder.order_time.setText("取消时间: "+new SimpleDateFormat("yyyy-MM-dd HH:mm").format(info.getModifyDate()));
+		}else{
+			holder.list_item_icon.setImageDrawable(null);
+			holder.order_time.setText("");
 		}
 
 		holder.order_channel.setText("下单渠道: " + info.getChannelName());

@@ -166,7 +166,7 @@ public class UserloginLogic implements BaseLogic<UserloginVo, UserloginBo> {
 							try {
 								JSONObject bodyJson = result
 										.getJSONObject("body");
-								if (json != null) {
+								if (bodyJson.has("uprofile") || bodyJson.has("DneMobileError")) {
 									if (bodyJson.has("uprofile")) {
 										JSONObject uprofileJson = bodyJson
 												.getJSONObject("uprofile");

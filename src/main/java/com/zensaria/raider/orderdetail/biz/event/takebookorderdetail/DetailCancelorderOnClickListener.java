@@ -111,9 +111,8 @@ public class DetailCancelorderOnClickListener extends BaseOnClickListener<TakeBo
 										boolean conned = result.getBoolean("status");
 										JSONObject body = result.optJSONObject("body");
 										 // Success needs both status true and no DneMobileError in
-										 // body; a missing body throws a NullPointerException, not
-										 // a JSONException.
-										 if(conned&&body.optJSONObject("DneMobileError")==null) {
+										 // body; a missing body carries no error.
+										 if(conned&&(body==null||body.optJSONObject("DneMobileError")==null)) {
 											 
 											// "020000" marks the order cancelled locally; the
 											// broadcast tells booking lists to reload before the

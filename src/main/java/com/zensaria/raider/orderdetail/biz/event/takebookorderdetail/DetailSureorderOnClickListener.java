@@ -128,7 +128,7 @@ public class DetailSureorderOnClickListener extends BaseOnClickListener<TakeBook
 					}
 					 // Success requires status true and no DneMobileError; then the header is set
 					 // to confirmed with both sure and modify dates.
-					 if(conned&&body.optJSONObject("DneMobileError")==null) {
+					 if(conned&&(body==null||body.optJSONObject("DneMobileError")==null)) {
 						_bo.getAdvanceHeaderInfo().setOrderStatus("010040");
 						_bo.getAdvanceHeaderInfo().setSureDate(new Date());
 						_bo.getAdvanceHeaderInfo().setModifyDate(new Date());

@@ -112,9 +112,9 @@ public class BtnBeicanOnClickListener extends
           					dialog.dismiss();
           				}													
 					}
-					// Success needs a true status and a body with no DneMobileError; optJSONObject
-					// returns null for a missing body, which counts as a failure.
-					if(conned&&mobileError!=null&&mobileError.optJSONObject("DneMobileError")==null){
+					// Success needs a true status and no DneMobileError in the body; optJSONObject
+					// returns null for a missing body, which carries no error.
+					if(conned&&(mobileError==null||mobileError.optJSONObject("DneMobileError")==null)){
 						widget.getBtn_beican().setBackgroundResource(R.drawable.btn_gray);
 						widget.getBtn_beican().setClickable(false);	
 						widget.getBtn_beican().setTextColor(Color.BLACK);

@@ -17,6 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -106,6 +107,38 @@ public class TakeBookOrderdetailTest {
 	}
 
 	@Test
+	public void itemAmountsHaveTwoDecimals() throws Exception {
+		AdvanceItemInfo i = new AdvanceItemInfo();
+		i.setUid("B001-J");
+		i.setAdvanceOrderCode("B001");
+		i.setMenuItemName("可乐");
+		i.setMenuItemNum(3);
+		i.setUnitPrice(0.3f);
+		new AdvanceItemService().saveOrUpdate(i);
+		ListView list = open("B001", "010030").findViewById(R.id.orderdetail_list);
+		String amounts = "";
+		for (int p = 1; p < list.getAdapter().getCount(); p++) {
+			amounts += ((TextView) list.getAdapter().getView(p, null, list).findViewById(R.id.money)).getText() + " ";
+		}
+		assertTrue(amounts, amounts.contains("￥0.90 ") && amounts.contains("￥56.00 "));
+	}
+
+	@Test
+	public void anOrderNotStoredOrWithoutItemsIsNotFound() throws Exception {
+		AdvanceHeaderInfo h = new AdvanceHeaderInfo();
+		h.setUid("B009");
+		h.setOrderStatus("010030");
+		h.setCreateDate(new Date());
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), TakeBookOrderdetailActivity.class).putExtra("advanceHeaderInfo", h);
+		for (int i = 0; i < 2; i++) {
+			ShadowToast.reset();
+			assertTrue(Robolectric.buildActivity(TakeBookOrderdetailActivity.class, intent).setup().get().isFinishing());
+			assertEquals("找不到数据！", ShadowToast.getTextOfLatestToast());
+			new AdvanceHeaderService().saveOrUpdate(h);
+		}
+	}
+
+	@Test
 	public void confirmTakesTheServersStateWhenAnotherDeviceActedFirst() throws Exception {
 		Activity a = open("B003", "010030");
 		a.findViewById(R.id.detail_sureorder).performClick();
@@ -140,5 +173,21 @@ public class TakeBookOrderdetailTest {
 		waitFinished(a);
 		assertEquals("020000", local("B001"));
 		assertEquals("020000 后厨关闭", Fixtures.remoteStatus(server, "B001") + " " + new AdvanceHeaderService().getAdvanceHeaderByKey("B001").getInvalidDescription());
+	}
+
+	@Test
+	public void reasonButtonsActAsOneChoiceThatCanBeUndone() throws Exception {
+		Activity a = open("B001", "010030");
+		a.findViewById(R.id.detail_cancelorder).performClick();
+		Dialog reasons = ShadowDialog.getLatestDialog();
+		View menu = reasons.findViewById(R.id.menu_cancel), kitchen = reasons.findViewById(R.id.kitchen_close);
+		menu.performClick();
+		menu.performClick();
+		reasons.findViewById(R.id.positiveButton).performClick();
+		assertEquals("请选择原因！", ShadowToast.getTextOfLatestToast());
+		kitchen.performClick();
+		menu.performClick();
+		kitchen.performClick();
+		assertTrue(kitchen.isSelected() && !menu.isSelected());
 	}
 }

@@ -289,8 +289,7 @@ public class AdvanceItemDao {
 	}
 
 	/**
-	 * The cursor is read after a single moveToNext whose result is not checked, so when no row
-	 * matches, setAttribute runs on a cursor with no current row.
+	 * Returns the first row with this uid, or null when no row matches.
 	 */
 	public AdvanceItemInfo getAdvanceItemByGetUid(String uid) {
 		StringBuffer sql = new StringBuffer(
@@ -302,8 +301,7 @@ public class AdvanceItemDao {
 				new String[] {
 					uid
 				});
-		cursor.moveToNext();
-		AdvanceItemInfo advanceitemInfo = setAttribute(cursor);
+		AdvanceItemInfo advanceitemInfo = cursor.moveToNext() ? setAttribute(cursor) : null;
 		cursor.close();
 		return advanceitemInfo;
 	}

@@ -276,10 +276,7 @@ public class AdvanceSubItemDao {
 				new String[] {
 					uid
 				});
-		// The result of moveToNext is not checked, so the uid is expected to exist before this is
-		// called.
-		cursor.moveToNext();
-		AdvanceSubitemInfo advanceitemInfo = setAttribute(cursor);
+		AdvanceSubitemInfo advanceitemInfo = cursor.moveToNext() ? setAttribute(cursor) : null;
 		cursor.close();
 		return advanceitemInfo;
 	}

@@ -50,7 +50,7 @@ public class AdvanceSubItemService {
      * 预订单回来以后的子项添加
      */
     public AdvanceSubitemInfo addAdvanceSubItem(AdvanceSubitemInfo advanceSubItem){
-    	AdvanceSubitemInfo advanceSubItemInfo = new AdvanceSubitemInfo();
+    	AdvanceSubitemInfo advanceSubItemInfo = null;
     	if(advanceSubItem.getUid()!=null){
     		advanceSubItemInfo = advanceSubItemDao.getAdvanceSubitemByKey(advanceSubItem.getUid());
     	}
@@ -64,9 +64,8 @@ public class AdvanceSubItemService {
 				    _log.info(e,e);
 				}
     	}else{
-			// Updates the row already stored, not the incoming argument, so the incoming field
-			// values are not written here.
-			advanceSubItemInfo = updateAdvanceSubitem(advanceSubItemInfo);
+			// Writes the incoming field values over the row already stored.
+			advanceSubItemInfo = updateAdvanceSubitem(advanceSubItem);
 		}
     	return advanceSubItemInfo;
 }

@@ -145,7 +145,8 @@ public class PollingService extends Service {
 			String body = intent.getStringExtra("body");
 			try {
 				JSONObject json = new JSONObject(body);
-				if (!json.has("key") || !json.has("value")) {
+				// Without a stored current user there is no user or store code to ask with.
+				if (!json.has("key") || !json.has("value") || users == null || users.size() == 0) {
 					return;
 				}
 				json.getString("key");
@@ -153,8 +154,6 @@ public class PollingService extends Service {
 
 				JSONObject params = new JSONObject();
 				params.put("bookingordercodes", values);
-				// This assumes a stored current user exists. get(0) on an empty list throws
-				// IndexOutOfBoundsException, which the JSONException handler does not catch.
 				params.put("userCode", new UserService().getCurrentUser().get(0).getUserCode());
 				params.put("storeCode", new UserService().getCurrentUser().get(0).getStoreCode());
 
@@ -297,11 +296,9 @@ public class PollingService extends Service {
 											}
 											// 包装费
 											if (takeJson.has("boxAmount")) {
-												// boxAmount is read with opt, not optDouble. A
-												// numeric or numeric-string value parses, but a
-												// non-numeric string makes Float.valueOf throw
-												// NumberFormatException, which is not caught here.
-												advanceHeader.setBoxAmount(Float.valueOf(String.valueOf(takeJson.opt("boxAmount"))));
+												// A numeric or numeric-string value parses; null,
+												// empty or other text gives 0.
+												advanceHeader.setBoxAmount(Float.valueOf(String.valueOf(takeJson.optDouble("boxAmount", 0))));
 											} else {
 												advanceHeader.setBoxAmount(0f);
 											}
@@ -505,6 +502,7 @@ public class PollingService extends Service {
 												Intent intent = new Intent();
 												intent.putExtra("orderInfo", advanceHeader);
 												intent.setAction("com.zensaria.booking.refresh");
+												intent.setPackage(getPackageName());
 												sendBroadcast(intent);
 											}
 
@@ -555,6 +553,7 @@ public class PollingService extends Service {
 					playMedia(R.raw.wang);
 					Intent intent2 = new Intent();
 					intent2.setAction("com.zensaria.booking.cancel");
+					intent2.setPackage(getPackageName());
 					Bundle bundle=new Bundle();
 					// The stored header is passed as a Serializable extra, so receivers get a copy
 					// of the header as it was read from storage.
@@ -821,10 +820,9 @@ boolean TimeOut = false;
 										}	
 									// 包装费
 										if(takeJson.has("boxAmount")){
-											// opt returns the raw value, so a boxAmount like "2"
-											// or 2 both parse, while any non-numeric text throws
-											// NumberFormatException out of the listener.
-											advanceHeader.setBoxAmount(Float.valueOf(String.valueOf(takeJson.opt("boxAmount"))));
+											// A boxAmount like "2" or 2 parses, while null, empty
+											// or other text gives 0.
+											advanceHeader.setBoxAmount(Float.valueOf(String.valueOf(takeJson.optDouble("boxAmount", 0))));
 										}else{
 											advanceHeader.setBoxAmount(0f);
 										}
@@ -992,6 +990,7 @@ boolean TimeOut = false;
 											Intent intent = new Intent();
 											intent.putExtra("orderInfo", advanceHeaderInfo);
 											intent.setAction("com.zensaria.booking.refresh");
+											intent.setPackage(context.getPackageName());
 											context.sendBroadcast(intent);	
 											// This clears the application-wide flag only after an
 											// order has actually been announced. The save-failure

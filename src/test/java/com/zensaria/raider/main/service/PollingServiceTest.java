@@ -1,6 +1,7 @@
 package com.zensaria.raider.main.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,6 +36,7 @@ import com.zensaria.raider.Fixtures;
 import com.zensaria.raider.R;
 import com.zensaria.raider.main.domain.pojo.AdvanceHeaderInfo;
 import com.zensaria.raider.main.domain.pojo.AdvanceItemInfo;
+import com.zensaria.raider.main.domain.pojo.AdvanceSubitemInfo;
 import com.zensaria.raider.main.domain.pojo.UserInfo;
 import com.zensaria.raider.main.ui.activity.OrderMainActivity;
 import com.zensaria.raider.main.widget.ZrcListView;
@@ -72,11 +74,11 @@ public class PollingServiceTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** The orders of the refresh broadcasts sent so far. */
+	/** The orders of the refresh broadcasts sent so far, to this app only. */
 	private String announced() {
 		List<String> uids = new ArrayList<String>();
 		for (Intent i : shadowOf(app).getBroadcastIntents()) {
-			if (i.getAction().equals("com.zensaria.booking.refresh")) {
+			if (i.getAction().equals("com.zensaria.booking.refresh") && app.getPackageName().equals(i.getPackage())) {
 				uids.add(((AdvanceHeaderInfo) i.getSerializableExtra("orderInfo")).getUid());
 			}
 		}
@@ -123,5 +125,36 @@ public class PollingServiceTest {
 		orders.put(new JSONObject(orders.getJSONObject(0).toString()).put("bookingordercode", "B006"));
 		poll(service, "B006", 20);
 		assertNull(headers.getAdvanceHeaderByKey("B006"));
+	}
+
+	@Test
+	public void pushedOrdersAreStoredOnceAUserIsAndUpdatedWhenPushedAgain() throws Exception {
+		orders.getJSONObject(0).put("boxAmount", JSONObject.NULL);
+		String body = "{\"key\":\"k\",\"value\":[\"B001\"]}";
+		new UserService().deleteAllUser();
+		ServiceController<PollingService> service = Robolectric.buildService(PollingService.class, new Intent("36").putExtra("body", body)).create();
+		poll(service, "B001", 20);
+		assertNull(headers.getAdvanceHeaderByKey("B001"));
+		Fixtures.addLoggedInUser();
+		poll(service, "B001", 100);
+		assertEquals("[B001] 0.0", announced() + " " + headers.getAdvanceHeaderByKey("B001").getBoxAmount());
+		orders.getJSONObject(0).getJSONArray("orderItems").getJSONObject(0).getJSONArray("orderSubItems").getJSONObject(0).put("productname", "鸡肉饭");
+		AdvanceSubItemService subItems = new AdvanceSubItemService();
+		service.startCommand(0, 2);
+		Fixtures.idleUntil(100, () -> subItems.getAdvanceSubitemByKey("SI001").getProductName().equals("鸡肉饭"));
+		assertEquals("鸡肉饭", subItems.getAdvanceSubitemByKey("SI001").getProductName());
+		service.withIntent(new Intent("38").putExtra("body", body)).startCommand(0, 3);
+		List<Intent> sent = shadowOf(app).getBroadcastIntents();
+		assertEquals("com.zensaria.booking.cancel " + app.getPackageName(), sent.get(sent.size() - 1).getAction() + " " + sent.get(sent.size() - 1).getPackage());
+	}
+
+	@Test
+	public void unknownUidsFindNoItemAndSubItemsWithoutUidAreAdded() {
+		assertNull(new AdvanceItemService().getAdvanceItemByGetUid("X"));
+		assertNull(new AdvanceSubItemService().getAdvanceSubitemByGetUid("X"));
+		AdvanceSubitemInfo s = new AdvanceSubitemInfo();
+		s.setAdvanceItemCode("I9");
+		assertNotNull(new AdvanceSubItemService().addAdvanceSubItem(s));
+		assertEquals(1, new AdvanceSubItemService().findAdvanceItemsByAdvanceItemCode("I9").size());
 	}
 }

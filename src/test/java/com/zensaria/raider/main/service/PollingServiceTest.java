@@ -1,6 +1,7 @@
 package com.zensaria.raider.main.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -35,8 +36,16 @@ import com.velrilio.core.base.system.SystemUtil;
 import com.zensaria.raider.Fixtures;
 import com.zensaria.raider.R;
 import com.zensaria.raider.main.domain.pojo.AdvanceHeaderInfo;
+import com.zensaria.raider.main.domain.dto.AdvanceSubitemDtoUtil;
+import com.zensaria.raider.main.domain.dto.OrderDtoUtil;
+import com.zensaria.raider.main.domain.dto.OrderItemDtoUtil;
+import com.zensaria.raider.main.domain.dto.OrderSubitemDtoUtil;
+import com.zensaria.raider.main.domain.dto.UserDtoUtil;
 import com.zensaria.raider.main.domain.pojo.AdvanceItemInfo;
 import com.zensaria.raider.main.domain.pojo.AdvanceSubitemInfo;
+import com.zensaria.raider.main.domain.pojo.OrderInfo;
+import com.zensaria.raider.main.domain.pojo.OrderItemInfo;
+import com.zensaria.raider.main.domain.pojo.OrderSubitemInfo;
 import com.zensaria.raider.main.domain.pojo.UserInfo;
 import com.zensaria.raider.main.ui.activity.OrderMainActivity;
 import com.zensaria.raider.main.widget.ZrcListView;
@@ -156,5 +165,18 @@ public class PollingServiceTest {
 		s.setAdvanceItemCode("I9");
 		assertNotNull(new AdvanceSubItemService().addAdvanceSubItem(s));
 		assertEquals(1, new AdvanceSubItemService().findAdvanceItemsByAdvanceItemCode("I9").size());
+	}
+
+	@Test
+	public void jsonLeavesOutUnsetDatesAndReadsBackTheOrdersChannelKey() throws Exception {
+		OrderInfo o = new OrderInfo();
+		o.set_id("O1");
+		o.setIsLock(false);
+		o.setChannelKey("C1");
+		assertEquals("C1", new OrderDtoUtil().jsonToPojo(new OrderDtoUtil().pojoTojson(o)).getChannelKey());
+		String json = new OrderDtoUtil().pojoTojson(o).toString() + new OrderItemDtoUtil().pojoTojson(new OrderItemInfo())
+				+ new OrderSubitemDtoUtil().pojoTojson(new OrderSubitemInfo()) + new AdvanceSubitemDtoUtil().pojoTojson(new AdvanceSubitemInfo())
+				+ new UserDtoUtil().pojoTojson(new UserInfo());
+		assertFalse(json, json.contains("Date"));
 	}
 }

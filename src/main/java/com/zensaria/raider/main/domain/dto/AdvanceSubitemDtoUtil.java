@@ -42,9 +42,8 @@ public class AdvanceSubitemDtoUtil extends BaseDtoUtil<AdvanceSubitemInfo> {
             jsonObject.put("amountPrice", entity.getAmountPrice());
         }
 
-        // createDate must be set: the date is formatted before the check runs, so a null date
-        // fails here instead of being skipped.
-        if (Validator.isNotNull(DateUtil.getCnDateFormat("yyyy-MM-dd HH:mm:ss").format(entity.getCreateDate()))) {
+        // A null createDate is skipped.
+        if (Validator.isNotNull(entity.getCreateDate())) {
             jsonObject.put("createDate", DateUtil.getCnDateFormat("yyyy-MM-dd HH:mm:ss").format(entity.getCreateDate()));
         }
 
@@ -61,9 +60,8 @@ public class AdvanceSubitemDtoUtil extends BaseDtoUtil<AdvanceSubitemInfo> {
             jsonObject.put("productNum", entity.getMenuItemNum());
         }
 
-        // modifyDate has the same rule as createDate: it is formatted before the check, so it must
-        // be non-null.
-        if (Validator.isNotNull(DateUtil.getCnDateFormat("yyyy-MM-dd HH:mm:ss").format(entity.getModifyDate()))) {
+        // modifyDate has the same rule as createDate.
+        if (Validator.isNotNull(entity.getModifyDate())) {
             jsonObject.put("modifyDate", DateUtil.getCnDateFormat("yyyy-MM-dd HH:mm:ss").format(entity.getModifyDate()));
         }
 

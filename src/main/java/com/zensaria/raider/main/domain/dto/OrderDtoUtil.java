@@ -35,15 +35,13 @@ public class OrderDtoUtil extends BaseDtoUtil<OrderInfo> {
             jsonObject.put("businessDate", entity.getBusinessDate());
         }
 
-        // The channel key goes out as "salesChannelKey", while jsonToPojo reads it from
-        // "channelKey".
+        // The channel key goes out as "salesChannelKey", the key jsonToPojo reads it from.
         if (Validator.isNotNull(entity.getChannelKey())) {
             jsonObject.put("salesChannelKey", entity.getChannelKey());
         }
 
-        // createDate, modifyDate and orderDate are formatted before their checks run, so each must
-        // be non-null on the entity.
-        if (Validator.isNotNull(DateUtil.getCnDateFormat("yyyy-MM-dd HH:mm:ss").format(entity.getCreateDate()))) {
+        // createDate, modifyDate and orderDate are skipped when null.
+        if (Validator.isNotNull(entity.getCreateDate())) {
             jsonObject.put("createDate", DateUtil.getCnDateFormat("yyyy-MM-dd HH:mm:ss").format(entity.getCreateDate()));
         }
 
@@ -77,7 +75,7 @@ public class OrderDtoUtil extends BaseDtoUtil<OrderInfo> {
             jsonObject.put("merchantChannelCode", entity.getMerchantChannelCode());
         }
 
-        if (Validator.isNotNull(DateUtil.getCnDateFormat("yyyy-MM-dd HH:mm:ss").format(entity.getModifyDate()))) {
+        if (Validator.isNotNull(entity.getModifyDate())) {
             jsonObject.put("modifyDate", DateUtil.getCnDateFormat("yyyy-MM-dd HH:mm:ss").format(entity.getModifyDate()));
         }
 
@@ -89,7 +87,7 @@ public class OrderDtoUtil extends BaseDtoUtil<OrderInfo> {
             jsonObject.put("netAmountPrice", entity.getNetAmountPrice());
         }
 
-        if (Validator.isNotNull(DateUtil.getCnDateFormat("yyyy-MM-dd HH:mm:ss").format(entity.getOrderDate()))) {
+        if (Validator.isNotNull(entity.getOrderDate())) {
             jsonObject.put("orderDate", DateUtil.getCnDateFormat("yyyy-MM-dd HH:mm:ss").format(entity.getOrderDate()));
         }
 
@@ -169,8 +167,8 @@ public class OrderDtoUtil extends BaseDtoUtil<OrderInfo> {
             entity.setBusinessDate(jsonObject.getString("businessDate"));
         }
 
-        if (Validator.isNotNull(jsonObject.opt("channelKey"))) {
-            entity.setChannelKey(jsonObject.getString("channelKey"));
+        if (Validator.isNotNull(jsonObject.opt("salesChannelKey"))) {
+            entity.setChannelKey(jsonObject.getString("salesChannelKey"));
         }
 
         // All three dates share one try block: if createDate fails to parse, modifyDate and
@@ -244,7 +242,7 @@ public class OrderDtoUtil extends BaseDtoUtil<OrderInfo> {
 
         // orderStatus is kept only when it is present and numeric; a non-numeric status leaves the
         // field unset without an error.
-        if (Validator.isNotNull(jsonObject.getString("orderStatus")) && Validator.isNumber(jsonObject.getString("orderStatus"))) {
+        if (Validator.isNotNull(jsonObject.optString("orderStatus")) && Validator.isNumber(jsonObject.getString("orderStatus"))) {
             entity.setOrderStatus(jsonObject.getString("orderStatus"));
         }
 

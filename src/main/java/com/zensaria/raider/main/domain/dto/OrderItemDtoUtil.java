@@ -35,9 +35,8 @@ public class OrderItemDtoUtil extends BaseDtoUtil<OrderItemInfo> {
             jsonObject.put("categoryCode", entity.getCategoryCode());
         }
 
-        // createDate and modifyDate are formatted before the check, so both must be non-null on
-        // the entity.
-        if (Validator.isNotNull(DateUtil.getCnDateFormat("yyyy-MM-dd HH:mm:ss").format(entity.getCreateDate()))) {
+        // createDate and modifyDate are skipped when null.
+        if (Validator.isNotNull(entity.getCreateDate())) {
             jsonObject.put("createDate", DateUtil.getCnDateFormat("yyyy-MM-dd HH:mm:ss").format(entity.getCreateDate()));
         }
 
@@ -63,7 +62,7 @@ public class OrderItemDtoUtil extends BaseDtoUtil<OrderItemInfo> {
             jsonObject.put("menuItemtNum", entity.getMenuItemtNum());
         }
 
-        if (Validator.isNotNull(DateUtil.getCnDateFormat("yyyy-MM-dd HH:mm:ss").format(entity.getModifyDate()))) {
+        if (Validator.isNotNull(entity.getModifyDate())) {
             jsonObject.put("modifyDate", DateUtil.getCnDateFormat("yyyy-MM-dd HH:mm:ss").format(entity.getModifyDate()));
         }
 

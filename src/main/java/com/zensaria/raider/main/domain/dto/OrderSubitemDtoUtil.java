@@ -48,8 +48,7 @@ public class OrderSubitemDtoUtil extends BaseDtoUtil<OrderSubitemInfo> {
 		}
 		// Dates go out as text in "yyyy-MM-dd HH:mm:ss", the same pattern jsonToPojo parses, so
 		// the two methods must change together.
-		if(Validator.isNotNull(DateUtil.getCnDateFormat(
-				"yyyy-MM-dd HH:mm:ss").format(pojo.getCreateDate()))){
+		if(Validator.isNotNull(pojo.getCreateDate())){
 			json.put("createDate", DateUtil.getCnDateFormat(
 					"yyyy-MM-dd HH:mm:ss").format(pojo.getCreateDate()));
 		}
@@ -57,8 +56,7 @@ public class OrderSubitemDtoUtil extends BaseDtoUtil<OrderSubitemInfo> {
 			json.put("deviceCode", pojo.getDeviceCode());
 		}if(Validator.isNotNull(pojo.getGroupCode())){
 			json.put("groupCode", pojo.getGroupCode());
-		}if(Validator.isNotNull(DateUtil.getCnDateFormat(
-				"yyyy-MM-dd HH:mm:ss").format(pojo.getModifyDate()))){
+		}if(Validator.isNotNull(pojo.getModifyDate())){
 			json.put("modifyDate", DateUtil.getCnDateFormat(
 					"yyyy-MM-dd HH:mm:ss").format(pojo.getModifyDate()));
 		}

@@ -35,8 +35,7 @@ public class UserDtoUtil extends BaseDtoUtil<UserInfo> {
 		json.put("uid", pojo.getUid());
 		// activeDate is sent as text in "yyyy-MM-dd HH:mm:ss", the pattern jsonToPojo parses;
 		// change both together.
-		if (Validator.isNotNull(DateUtil.getCnDateFormat(
-				"yyyy-MM-dd HH:mm:ss").format(pojo.getActiveDate()))) {
+		if (Validator.isNotNull(pojo.getActiveDate())) {
 			json.put("activeDate", DateUtil.getCnDateFormat(
 					"yyyy-MM-dd HH:mm:ss").format(pojo.getActiveDate()));
 		}

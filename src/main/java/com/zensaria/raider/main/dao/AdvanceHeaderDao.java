@@ -474,12 +474,12 @@ public class AdvanceHeaderDao {
 	 */
 	public void deleteAdvanceHeaderBeforeToday() {
 
-		// This compares createDate as text against SQLite's datetime('now','start of day'), for
-		// example "2024-05-01 00:00:00". That works only because setContentValues stores dates as
-		// "yyyy-MM-dd HH:mm:ss", whose text order matches time order. SQLite's 'now' is in UTC,
-		// while the stored text comes from DateUtil.getCnDateFormat. Rows with a NULL createDate
+		// This compares createDate as text against SQLite's datetime('now','localtime','start of day'),
+		// for example "2024-05-01 00:00:00". That works only because setContentValues stores dates as
+		// "yyyy-MM-dd HH:mm:ss", whose text order matches time order. Both sides are local time, as
+		// the stored text comes from DateUtil.getCnDateFormat. Rows with a NULL createDate
 		// are never deleted by this statement.
-		String hql = "delete from MOBILE_ADVANCE_HEADER where createDate < (select datetime('now','start of day'));";
+		String hql = "delete from MOBILE_ADVANCE_HEADER where createDate < (select datetime('now','localtime','start of day'));";
 		db.execSQL(hql, new Object[0]);
 	}
 

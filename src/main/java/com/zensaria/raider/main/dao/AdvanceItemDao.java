@@ -251,13 +251,12 @@ public class AdvanceItemDao {
 	}
 
 	/**
-	 * Removes rows whose createDate sorts before today's midnight in UTC, as produced by SQLite's
-	 * datetime('now'). The comparison is on text, which works only because createDate uses the
-	 * same zero-padded "yyyy-MM-dd HH:mm:ss" layout; a date written in local time is compared
-	 * against UTC.
+	 * Removes rows whose createDate sorts before today's local midnight, as produced by SQLite's
+	 * datetime('now','localtime'). The comparison is on text, which works only because createDate
+	 * uses the same zero-padded "yyyy-MM-dd HH:mm:ss" layout, written in local time.
 	 */
 	public void deleteAdvanceItemBeforeToday() {
-		String sql = "delete from MOBILE_ADVANCE_ITEM where createDate < (select datetime('now','start of day'));";
+		String sql = "delete from MOBILE_ADVANCE_ITEM where createDate < (select datetime('now','localtime','start of day'));";
 		this.db.execSQL(sql, new Object[] { });
 	}
 	

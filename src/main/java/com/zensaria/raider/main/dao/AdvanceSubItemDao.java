@@ -231,11 +231,11 @@ public class AdvanceSubItemDao {
 	}
 
 	/**
-	 * Compares the createDate text with today's start in UTC, for example "2000-01-05 00:00:00";
+	 * Compares the createDate text with today's local start, for example "2000-01-05 00:00:00";
 	 * this relies on the stored zero-padded date layout sorting the same way the dates do.
 	 */
 	public void deleteAdvanceSubitemBeforeToday() {
-		String sql = "delete from MOBILE_ADVANCE_SUBITEM where createDate < (select datetime('now','start of day'));";
+		String sql = "delete from MOBILE_ADVANCE_SUBITEM where createDate < (select datetime('now','localtime','start of day'));";
 		this.db.execSQL(sql, new Object[] { });
 	}
 	

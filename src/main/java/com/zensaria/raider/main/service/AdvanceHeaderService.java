@@ -188,11 +188,9 @@ public class AdvanceHeaderService {
         }
         order.setBusinessDate(DateUtil.getCnDateFormat("yyyy-MM-dd").format(now));
         order.setStoreCode(activeuser.getStoreCode());
-        // Example: order number "ABCDE123" gives serial "123"; a number of five bytes or fewer is
-        // used whole. The length is counted in platform-encoded bytes but the cut is made in
-        // characters, so non-ASCII numbers may be split differently. A null take-order number
-        // throws here.
-        if(order.getOrderNo().getBytes().length > 5){
+        // Example: order number "ABCDE123" gives serial "123"; a number of five characters or
+        // fewer is used whole. A null take-order number throws here.
+        if(order.getOrderNo().length() > 5){
             order.setStoreSerialNo(order.getOrderNo().substring(5));
         }else{
             order.setStoreSerialNo(order.getOrderNo());
@@ -248,9 +246,8 @@ public class AdvanceHeaderService {
             orderItem.setCreateDate(now);
             orderItem.setModifyDate(now);
             orderItem.setDeviceCode(order.getDeviceCode());
-            // Case-sensitive check, so "TRUE" sets the group flag above but loads no sub-items
-            // here.
-            if(advance.getGroup()!=null && advance.getGroup().equals("true")){
+            // Same case-insensitive test as the group flag above, so "TRUE" loads the sub-items too.
+            if(advance.getGroup()!=null && advance.getGroup().equalsIgnoreCase("true")){
                 // each grouped item gets its own sub-item list
                 orderSubItems = new ArrayList<OrderSubitemInfo>();
                 AdvanceSubItemService service = new AdvanceSubItemService();

@@ -455,11 +455,10 @@ public class PollingService extends Service {
 
 															advanceSubItem.setNetAmountPrice(
 																	String.valueOf(subItemJson.optDouble("netamountprice")));
-															// This overwrites the netunitprice chosen above.
-															// When the key is missing the result is "NaN" rather
-															// than "0.00".
-															advanceSubItem.setNetUnitPrice(
-																	String.valueOf(subItemJson.optDouble("netunitprice")));
+															// This sets the netunitprice chosen above again,
+															// "0.00" when the key is missing.
+															advanceSubItem.setNetUnitPrice(subItemJson.has("netunitprice")
+																	? String.valueOf(subItemJson.optDouble("netunitprice")) : "0.00");
 															advanceSubItem
 																	.setCreateDate(DateUtil.THRID_FORMAT.parse(subItemJson.optString("createdate")));
 															advanceSubItem
@@ -952,7 +951,7 @@ boolean TimeOut = false;
 														}
 														
 														advanceSubItem.setNetAmountPrice(String.valueOf(subItemJson.optDouble("netamountprice")));
-														advanceSubItem.setNetUnitPrice(String.valueOf(subItemJson.optDouble("netunitprice")));
+														advanceSubItem.setNetUnitPrice(subItemJson.has("netunitprice") ? String.valueOf(subItemJson.optDouble("netunitprice")) : "0.00");
 														advanceSubItem.setCreateDate(DateUtil.getCnDateFormat("yyyy-MM-dd HH:mm").parse(subItemJson.optString("createdate")));
 														advanceSubItem.setModifyDate(DateUtil.getCnDateFormat("yyyy-MM-dd HH:mm").parse(subItemJson.optString("modifydate")));
 														_log.info("请求订单-保存AdvanceSubitemInfo信息" + advanceSubItem.toString());

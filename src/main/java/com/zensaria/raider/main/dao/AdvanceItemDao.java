@@ -251,13 +251,12 @@ public class AdvanceItemDao {
 	}
 
 	/**
-	 * Removes rows whose createDate sorts before today's midnight in UTC, as produced by SQLite's
-	 * datetime('now'). The comparison is on text, which works only because createDate uses the
-	 * same zero-padded "yyyy-MM-dd HH:mm:ss" layout; a date written in local time is compared
-	 * against UTC.
+	 * Removes rows whose createDate sorts before today's local midnight, as produced by SQLite's
+	 * datetime('now','localtime'). The comparison is on text, which works only because createDate
+	 * uses the same zero-padded "yyyy-MM-dd HH:mm:ss" layout, written in local time.
 	 */
 	public void deleteAdvanceItemBeforeToday() {
-		String sql = "delete from MOBILE_ADVANCE_ITEM where createDate < (select datetime('now','start of day'));";
+		String sql = "delete from MOBILE_ADVANCE_ITEM where createDate < (select datetime('now','localtime','start of day'));";
 		this.db.execSQL(sql, new Object[] { });
 	}
 	
@@ -289,8 +288,7 @@ public class AdvanceItemDao {
 	}
 
 	/**
-	 * The cursor is read after a single moveToNext whose result is not checked, so when no row
-	 * matches, setAttribute runs on a cursor with no current row.
+	 * Returns the first row with this uid, or null when no row matches.
 	 */
 	public AdvanceItemInfo getAdvanceItemByGetUid(String uid) {
 		StringBuffer sql = new StringBuffer(
@@ -302,8 +300,7 @@ public class AdvanceItemDao {
 				new String[] {
 					uid
 				});
-		cursor.moveToNext();
-		AdvanceItemInfo advanceitemInfo = setAttribute(cursor);
+		AdvanceItemInfo advanceitemInfo = cursor.moveToNext() ? setAttribute(cursor) : null;
 		cursor.close();
 		return advanceitemInfo;
 	}

@@ -231,11 +231,11 @@ public class AdvanceSubItemDao {
 	}
 
 	/**
-	 * Compares the createDate text with today's start in UTC, for example "2000-01-05 00:00:00";
+	 * Compares the createDate text with today's local start, for example "2000-01-05 00:00:00";
 	 * this relies on the stored zero-padded date layout sorting the same way the dates do.
 	 */
 	public void deleteAdvanceSubitemBeforeToday() {
-		String sql = "delete from MOBILE_ADVANCE_SUBITEM where createDate < (select datetime('now','start of day'));";
+		String sql = "delete from MOBILE_ADVANCE_SUBITEM where createDate < (select datetime('now','localtime','start of day'));";
 		this.db.execSQL(sql, new Object[] { });
 	}
 	
@@ -276,10 +276,7 @@ public class AdvanceSubItemDao {
 				new String[] {
 					uid
 				});
-		// The result of moveToNext is not checked, so the uid is expected to exist before this is
-		// called.
-		cursor.moveToNext();
-		AdvanceSubitemInfo advanceitemInfo = setAttribute(cursor);
+		AdvanceSubitemInfo advanceitemInfo = cursor.moveToNext() ? setAttribute(cursor) : null;
 		cursor.close();
 		return advanceitemInfo;
 	}

@@ -65,7 +65,10 @@ public class DnePushAgentService extends DneBaseMainService {
 	@Override
 	public void onDestroy() {
 		PushAgentEngine.destroy();
-		pushTask.cancel();
+		// pushTask is made in doCreate, which a service destroyed before its token never ran
+		if (pushTask != null) {
+			pushTask.cancel();
+		}
 		super.onDestroy();
 	}
 

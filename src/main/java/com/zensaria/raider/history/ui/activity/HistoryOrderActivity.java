@@ -188,6 +188,13 @@ public class HistoryOrderActivity extends Activity {
 					orderInfoList = new AdvanceHeaderService().getListOldAdvanceHeaderInfo(bo.getPageGo(),bo.getPageIndex());
 					//将数据增加到历史列表的最后面
 					bo.getHistoryInfos().addAll(orderInfoList);
+					// the new adapter would show the list from the top again, so the first row shown is kept
+					int first = listView.getFirstVisiblePosition();
+					//重新设置适配器
+					vo.getWidget().setHistoryOrderListAdapter(new HistoryOrderListAdapter(bo,bo.getHistoryInfos()));
+					//设置适配器
+					vo.getWidget().getHistory_list().setAdapter(vo.getWidget().getHistoryOrderListAdapter());
+					listView.setSelection(first);
 					//刷新列表
 					vo.getWidget().getHistoryOrderListAdapter().notifyDataSetChanged();
 					listView.setLoadMoreSuccess();

@@ -9,6 +9,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Properties;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -46,53 +47,50 @@ public class SmsMonitorTest {
 		return c;
 	}
 
-	@Test
-	public void textsFromTheSenderNumbersBecomeTheEnginesNotification() throws Exception {
+	private final Properties p = new Properties();
+
+	/** Texts from the two sender numbers go to the engine. */
+	private Application sendersTo(Class<? extends MessageEngine> engine) {
 		Application app = RuntimeEnvironment.getApplication();
 		SystemUtil.init(app);
-		Properties p = new Properties();
 		p.setProperty("push.agent.sender.number", "10690001,10690002");
-		p.setProperty("dne.push.agent.message.engine", MdmMessageEngine.class.getName());
+		p.setProperty("dne.push.agent.message.engine", engine.getName());
 		PropsUtil.loadSubProperties(p);
-		try {
-			RoboCursor sms = sms(new Object[] {2L, "10690002", "新订单"}, new Object[] {1L, "13800000001", "hello"});
-			shadowOf(app.getContentResolver()).setCursor(Uri.parse("content://sms"), sms);
-			// as DnePushAgentService registers it when push.agent.sender.number is set
-			app.getContentResolver().registerContentObserver(Uri.parse("content://sms/"), true, new SmsMonitor(new Handler(Looper.getMainLooper()), app));
-			app.getContentResolver().notifyChange(Uri.parse("content://sms/inbox"), null);
-			shadowOf(Looper.getMainLooper()).idle();
-			NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-			assertEquals(1, shadowOf(nm).size());
-			assertEquals("新订单", shadowOf(shadowOf(nm).getNotification(R.drawable.cos)).getContentText());
-		} finally {
-			p.setProperty("push.agent.sender.number", "");
-			p.setProperty("dne.push.agent.message.engine", "com.zensaria.raider.message.RaiderMessageEngine");
-			PropsUtil.loadSubProperties(p);
-		}
+		return app;
+	}
+
+	@After
+	public void restoreSettings() {
+		p.setProperty("push.agent.sender.number", "");
+		p.setProperty("dne.push.agent.message.engine", "com.zensaria.raider.message.RaiderMessageEngine");
+		PropsUtil.loadSubProperties(p);
+	}
+
+	@Test
+	public void textsFromTheSenderNumbersBecomeTheEnginesNotification() throws Exception {
+		Application app = sendersTo(MdmMessageEngine.class);
+		RoboCursor sms = sms(new Object[] {2L, "10690002", "新订单"}, new Object[] {1L, "13800000001", "hello"});
+		shadowOf(app.getContentResolver()).setCursor(Uri.parse("content://sms"), sms);
+		// as DnePushAgentService registers it when push.agent.sender.number is set
+		app.getContentResolver().registerContentObserver(Uri.parse("content://sms/"), true, new SmsMonitor(new Handler(Looper.getMainLooper()), app));
+		app.getContentResolver().notifyChange(Uri.parse("content://sms/inbox"), null);
+		shadowOf(Looper.getMainLooper()).idle();
+		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		assertEquals(1, shadowOf(nm).size());
+		assertEquals("新订单", shadowOf(shadowOf(nm).getNotification(R.drawable.cos)).getContentText());
 	}
 
 	@Test
 	public void aSecondChangeHandlesOnlyTheNewText() throws Exception {
-		Application app = RuntimeEnvironment.getApplication();
-		SystemUtil.init(app);
-		Properties p = new Properties();
-		p.setProperty("push.agent.sender.number", "10690001,10690002");
-		p.setProperty("dne.push.agent.message.engine", Engine.class.getName());
-		PropsUtil.loadSubProperties(p);
-		try {
-			SmsMonitor monitor = new SmsMonitor(new Handler(Looper.getMainLooper()), app);
-			RoboCursor first = sms(new Object[] {1L, "10690002", "first"});
-			shadowOf(app.getContentResolver()).setCursor(Uri.parse("content://sms"), first);
-			monitor.onChange(false);
-			assertTrue(first.isClosed());
-			shadowOf(app.getContentResolver()).setCursor(Uri.parse("content://sms"),
-					sms(new Object[] {2L, "10690001", "second"}, new Object[] {1L, "10690002", "first"}));
-			monitor.onChange(false);
-			assertEquals(Arrays.asList("first", "second"), Engine.got);
-		} finally {
-			p.setProperty("push.agent.sender.number", "");
-			p.setProperty("dne.push.agent.message.engine", "com.zensaria.raider.message.RaiderMessageEngine");
-			PropsUtil.loadSubProperties(p);
-		}
+		Application app = sendersTo(Engine.class);
+		SmsMonitor monitor = new SmsMonitor(new Handler(Looper.getMainLooper()), app);
+		RoboCursor first = sms(new Object[] {1L, "10690002", "first"});
+		shadowOf(app.getContentResolver()).setCursor(Uri.parse("content://sms"), first);
+		monitor.onChange(false);
+		assertTrue(first.isClosed());
+		shadowOf(app.getContentResolver()).setCursor(Uri.parse("content://sms"),
+				sms(new Object[] {2L, "10690001", "second"}, new Object[] {1L, "10690002", "first"}));
+		monitor.onChange(false);
+		assertEquals(Arrays.asList("first", "second"), Engine.got);
 	}
 }

@@ -378,16 +378,16 @@ public class OrderMainLogic implements BaseLogic<OrderMainVo, OrderMainBo> {
 			user.setIsLogin("false");
 			user.setIsAutoLogin("false");
 			// The result of updateUser is used without a null check.
-			UserInfo user2 = userSer.updateUser(user);
-			_log.info("注销页面，修改用户:" + user2.toString());
+			UserInfo updatedUser = userSer.updateUser(user);
+			_log.info("注销页面，修改用户:" + updatedUser.toString());
 		}
 
 		/* 停止推送服务 */
 		Intent intent = new Intent(bo.getActivity(), DnePushAgentService.class);
 		bo.getActivity().stopService(intent);
 		/* 退出 */
-		Intent intent2 = new Intent(bo.getActivity(), UserloginActivity.class);
-		bo.getActivity().startActivity(intent2);
+		Intent loginIntent = new Intent(bo.getActivity(), UserloginActivity.class);
+		bo.getActivity().startActivity(loginIntent);
 		bo.getActivity().finish();
 	}
 
@@ -505,7 +505,7 @@ public class OrderMainLogic implements BaseLogic<OrderMainVo, OrderMainBo> {
 					boolean conned;
 					JSONObject jsonBody;
 					JSONArray takesArray;
-					AdvanceSubitemInfo AdvanceSubitemInfo1 = null;
+					AdvanceSubitemInfo savedSubItem = null;
 					AdvanceItemInfo advanceItem = null;
 					JSONObject itemSysJson;
 					JSONObject takeJson;
@@ -796,14 +796,14 @@ public class OrderMainLogic implements BaseLogic<OrderMainVo, OrderMainBo> {
 																	// A failed sub-item save clears ifind and returns
 																	// from the whole callback. Later sub-items, items
 																	// and orders in this response are not stored.
-																	AdvanceSubitemInfo1 = new AdvanceSubItemService().addAdvanceSubItem(advanceSubItem);
+																	savedSubItem = new AdvanceSubItemService().addAdvanceSubItem(advanceSubItem);
 																	System.out.println("保存完AdvanceSubitemInfo" + new Date());
-																	if (AdvanceSubitemInfo1 == null) {
+																	if (savedSubItem == null) {
 																		_log.info("请求订单-保存AdvanceSubitemInfo失败！");
 																		ApplicationTake.getInstance().setIfind(false);
 																		return;
 																	} else {
-																		_log.info("请求订单-保存AdvanceSubitemInfo成功！" + AdvanceSubitemInfo1.toString());
+																		_log.info("请求订单-保存AdvanceSubitemInfo成功！" + savedSubItem.toString());
 																	}
 																}
 															}
@@ -903,13 +903,13 @@ public class OrderMainLogic implements BaseLogic<OrderMainVo, OrderMainBo> {
 			@Override
 			public void after(JSONObject result) {
 				boolean conned;
-				JSONObject DneMobileError;
+				JSONObject body;
 				try {
 					conned = result.getBoolean("status");
-					DneMobileError = result.optJSONObject("body");
+					body = result.optJSONObject("body");
 					// body may be missing. optJSONObject then returns null, and with status true
 					// that counts as success.
-					if (!conned || (DneMobileError != null && DneMobileError.optJSONObject("DneMobileError") != null)) {
+					if (!conned || (body != null && body.optJSONObject("DneMobileError") != null)) {
 						dialog.dismiss();
 						Toast.makeText(bo.getActivity(), "连接异常或数据提交错误！", Toast.LENGTH_LONG).show();
 						_log.error("WaitorderFragHander:连接异常或数据提交错误:" + result);

@@ -465,20 +465,20 @@ public class PollingService extends Service {
 																	.setModifyDate(DateUtil.THRID_FORMAT.parse(subItemJson.optString("modifydate")));
 															_log.info("takeReceiver+请求订单-保存AdvanceSubitemInfo信息"
 																	+ advanceSubItem.toString());
-															AdvanceSubitemInfo AdvanceSubitemInfo = new AdvanceSubItemService()
+															AdvanceSubitemInfo savedSubItem = new AdvanceSubItemService()
 																	.addAdvanceSubItem(advanceSubItem);
 
 															// A failed sub-item insert returns from the entire
 															// listener. Headers and items already saved for this
 															// response stay in storage, but the order is not
 															// announced.
-															if (AdvanceSubitemInfo == null) {
+															if (savedSubItem == null) {
 																_log.info("takeReceiver+请求订单-保存AdvanceSubitemInfo失败！");
 																ApplicationTake.getInstance().setIfind(false);
 																return;
 															} else {
 																_log.info("takeReceiver+请求订单-保存AdvanceSubitemInfo成功！"
-																		+ AdvanceSubitemInfo.toString());
+																		+ savedSubItem.toString());
 
 															}
 
@@ -516,9 +516,8 @@ public class PollingService extends Service {
 								}
 
 							} else {
-								// A false status shows the server's body text as a short toast,
-								// since 0 is Toast.LENGTH_SHORT.
-								Toast.makeText(PollingService.this, msg.getString("body"), 0).show();
+								// A false status shows the server's body text as a short toast.
+								Toast.makeText(PollingService.this, msg.getString("body"), Toast.LENGTH_SHORT).show();
 							}
 
 						} catch (JSONException e1) {
@@ -550,15 +549,15 @@ public class PollingService extends Service {
 				 AdvanceHeaderInfo advanceHearde = new AdvanceHeaderService().getAdvanceHeaderByKey(values.getString(i));
 				if(advanceHearde != null){
 					playMedia(R.raw.wang);
-					Intent intent2 = new Intent();
-					intent2.setAction("com.zensaria.booking.cancel");
-					intent2.setPackage(getPackageName());
+					Intent cancelIntent = new Intent();
+					cancelIntent.setAction("com.zensaria.booking.cancel");
+					cancelIntent.setPackage(getPackageName());
 					Bundle bundle=new Bundle();
 					// The stored header is passed as a Serializable extra, so receivers get a copy
 					// of the header as it was read from storage.
 					bundle.putSerializable("cancelAdvanceHeader", advanceHearde);
-					intent2.putExtras(bundle);
-					sendBroadcast(intent2);
+					cancelIntent.putExtras(bundle);
+					sendBroadcast(cancelIntent);
 				}else{
 					_log.error("取消单:advanceHearde为空"+advanceHearde);
 				}
@@ -955,17 +954,17 @@ boolean TimeOut = false;
 														advanceSubItem.setCreateDate(DateUtil.getCnDateFormat("yyyy-MM-dd HH:mm").parse(subItemJson.optString("createdate")));
 														advanceSubItem.setModifyDate(DateUtil.getCnDateFormat("yyyy-MM-dd HH:mm").parse(subItemJson.optString("modifydate")));
 														_log.info("请求订单-保存AdvanceSubitemInfo信息" + advanceSubItem.toString());
-														AdvanceSubitemInfo AdvanceSubitemInfo = new AdvanceSubItemService().addAdvanceSubItem(advanceSubItem);
+														AdvanceSubitemInfo savedSubItem = new AdvanceSubItemService().addAdvanceSubItem(advanceSubItem);
 														System.out.println("保存完AdvanceSubitemInfo"+new Date());
 														// A failed sub-item insert returns from the entire
 														// listener. The header and items written so far
 														// remain, and no broadcast is sent for this order.
-														if (AdvanceSubitemInfo == null) {
+														if (savedSubItem == null) {
 															_log.info("请求订单-保存AdvanceSubitemInfo失败！");
 															ApplicationTake.getInstance().setIfind(false);
 															return;
 														} else {
-															_log.info("请求订单-保存AdvanceSubitemInfo成功！" + AdvanceSubitemInfo.toString());
+															_log.info("请求订单-保存AdvanceSubitemInfo成功！" + savedSubItem.toString());
 														
 														}
 
@@ -1007,7 +1006,7 @@ boolean TimeOut = false;
 							}
 
 						} else {
-							Toast.makeText(context, result.getString("body"), 0).show();
+							Toast.makeText(context, result.getString("body"), Toast.LENGTH_SHORT).show();
 						}
 
 					} catch (JSONException e1) {
@@ -1015,7 +1014,7 @@ boolean TimeOut = false;
 						// This is a fallback for a malformed response. If body is missing too,
 						// only the stack traces are printed.
 						try {
-							Toast.makeText(context, result.getString("body"), 0).show();
+							Toast.makeText(context, result.getString("body"), Toast.LENGTH_SHORT).show();
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}

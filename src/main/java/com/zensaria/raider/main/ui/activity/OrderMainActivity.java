@@ -11,6 +11,7 @@ import android.content.IntentFilter;
 import android.graphics.Color;
 import android.media.AudioManager;
 import android.media.SoundPool;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -151,8 +152,8 @@ public class OrderMainActivity extends Activity {
 	public void initZrcList() {
 		final SimpleHeader header = new SimpleHeader(this);
 		SimpleFooter footer = new SimpleFooter(this);
-		header.setTextColor(0xff888888);
-		header.setCircleColor(0xff888888);
+		header.setTextColor(Color.GRAY);
+		header.setCircleColor(Color.GRAY);
 		
 		vo.getWidget().getSend_list().setHeadable(header);
 		vo.getWidget().getSend_list().setFootable(footer);
@@ -164,7 +165,7 @@ public class OrderMainActivity extends Activity {
 		vo.getWidget().getSend_list().setFootable(footer);
 		if (bo.getOrderList().size() < size) {
 			vo.getWidget().getSend_list().startLoadMore();
-			footer.setCircleColor(0xff888888);
+			footer.setCircleColor(Color.GRAY);
 		}
 		vo.getWidget().getSend_list()
 				.setItemAnimForTopIn(R.anim.topitem_in);
@@ -227,7 +228,7 @@ public class OrderMainActivity extends Activity {
 					widget.getAdapter().notifyDataSetChanged();
 					if (size >= bo.getPageGoDaichuli()) {
 						SimpleFooter footer = new SimpleFooter(bo.getActivity());
-						footer.setCircleColor(0xff888888);
+						footer.setCircleColor(Color.GRAY);
 						vo.getWidget().getSend_list().setFootable(footer);
 						vo.getWidget().getSend_list().startLoadMore();
 					} else {
@@ -322,7 +323,7 @@ public class OrderMainActivity extends Activity {
 			widget.getAdapter().notifyDataSetChanged();
 			if (size >= 10) {
 				SimpleFooter footer = new SimpleFooter(bo.getActivity());
-				footer.setCircleColor(0xff888888);
+				footer.setCircleColor(Color.GRAY);
 				vo.getWidget().getSend_list().setFootable(footer);
 				vo.getWidget().getSend_list().startLoadMore();
 			} else {
@@ -402,7 +403,7 @@ public class OrderMainActivity extends Activity {
 			this.registerReceiver(mainMenuInitReceiver, gIntentFilter);
 			//注册BroadcastReceiver(网络)
 			IntentFilter intentFilterTwo = new IntentFilter(
-					"android.net.conn.CONNECTIVITY_CHANGE");
+					ConnectivityManager.CONNECTIVITY_ACTION);
 			this.registerReceiver(testReceiver, intentFilterTwo);
 			// 注册新订单提示
 			IntentFilter watchIntentFilter = new IntentFilter("playMedia");

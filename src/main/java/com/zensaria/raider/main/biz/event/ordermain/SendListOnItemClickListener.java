@@ -25,18 +25,16 @@ public class SendListOnItemClickListener extends BaseZrcListViewItemClickListene
 	public void doItemClick(ZrcListView parent, View view, int position, long id,
 			OrderMainBo bo) {
 		OrderMainLogic orderMainLogic = new OrderMainLogic();
-		AdvanceHeaderInfo advanceHeaderInfo=new AdvanceHeaderInfo();
 		// The position is used directly as an index into the bo's order list, so the list must
 		// match what the ZrcListView shows.
-		advanceHeaderInfo = (AdvanceHeaderInfo) bo.getOrderList().get(position);
+		AdvanceHeaderInfo advanceHeaderInfo = bo.getOrderList().get(position);
 		
 		// Items with a null status open nothing.
 		if(advanceHeaderInfo.getOrderStatus()!=null){
 			// Only status 010030 goes to the order detail screen; the two not-equals tests are
 			// always true once it matches, and every other status opens the receiver screen.
 			if (advanceHeaderInfo.getOrderStatus().equals("010030") && !advanceHeaderInfo.getOrderStatus().equals("020000")&&!advanceHeaderInfo.getOrderStatus().equals("020030")) {
-				Intent intent = null;
-				intent = new Intent(bo.getActivity(), TakeBookOrderdetailActivity.class);
+				Intent intent = new Intent(bo.getActivity(), TakeBookOrderdetailActivity.class);
 				Bundle bundle = new Bundle();
 				bundle.putSerializable("advanceHeaderInfo", advanceHeaderInfo);
 				intent.putExtras(bundle);
@@ -44,8 +42,7 @@ public class SendListOnItemClickListener extends BaseZrcListViewItemClickListene
 				// screen returned.
 				bo.getActivity().startActivityForResult(intent, 101);
 			}	else {
-				Intent intent = null;
-				intent = new Intent(bo.getActivity(), PharosJiedanActivity.class);
+				Intent intent = new Intent(bo.getActivity(), PharosJiedanActivity.class);
 				Bundle bundle = new Bundle();
 				bundle.putSerializable("advanceHeaderInfo", advanceHeaderInfo);
 				intent.putExtras(bundle);

@@ -335,7 +335,7 @@ public class UserDao
         // The comparison is exact text, so the argument must use the same spelling as the stored
         // isSavePwd value.
         final String sql = " select * from MOBILE_USER where isSavePwd=? order by activeDate desc";
-        final Cursor cursor = this.db.rawQuery(sql.toString(),  new String[] { istrue });
+        final Cursor cursor = this.db.rawQuery(sql,  new String[] { istrue });
         while (cursor.moveToNext())
         {
             final UserInfo user = this.setAttribute(cursor);
@@ -365,7 +365,7 @@ public class UserDao
         // Returns every user ordered by newest activeDate; the first element is the most recent,
         // and the list is empty when the table has no rows.
         final String sql = " select * from MOBILE_USER order by activeDate desc";
-        final Cursor cursor = this.db.rawQuery(sql.toString(), null);
+        final Cursor cursor = this.db.rawQuery(sql, null);
         while (cursor.moveToNext())
         {
             final UserInfo user = this.setAttribute(cursor);

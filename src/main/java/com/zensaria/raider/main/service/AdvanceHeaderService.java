@@ -211,7 +211,7 @@ public class AdvanceHeaderService {
             orderItem.setProectGroup(Boolean.parseBoolean(advance.getGroup()));
             // Throws when the advance item has no menu item count.
             orderItem.setMenuItemtNum(advance.getMenuItemNum().intValue());
-            orderItem.setOrderItemStatus(1);
+            orderItem.setOrderItemStatus(OrderItemInfo.NORMAL);
             orderItem.setDescription(advance.getDescription());
             orderItem.setMenuItemName(advance.getMenuItemName());
             if (advance.getUnitPrice() != null) {

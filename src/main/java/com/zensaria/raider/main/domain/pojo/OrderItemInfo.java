@@ -32,7 +32,7 @@ public class OrderItemInfo implements BasePojo, Cloneable,Comparable<OrderItemIn
     private String productCode;
     private String productNo;
     /**
-     * Primitive boolean defaults to false; the Boolean setter at 675 throws NullPointerException
+     * Primitive boolean defaults to false; the Boolean setter throws NullPointerException
      * on unboxing when passed null.
      */
     private boolean proectGroup;

@@ -139,7 +139,7 @@ public class OrderMainLogic implements BaseLogic<OrderMainVo, OrderMainBo> {
 	 * 初始化事件
 	 */
 	public void initEvent(OrderMainBo bo) {
-		OrderMainVo vo = (OrderMainVo) bo.getHandler().getVo();
+		OrderMainVo vo = bo.getHandler().getVo();
 		OrderMainWidget widget = vo.getWidget();
 		ImageView gantan_icon = widget.getGantan_icon();
 
@@ -229,7 +229,7 @@ public class OrderMainLogic implements BaseLogic<OrderMainVo, OrderMainBo> {
 	 * 待处理菜单 待处理、骑士未接单、骑士已接单、已到店、已送达、历史订单
 	 */
 	public void MainMenuSend(OrderMainBo bo) {
-		OrderMainVo vo = (OrderMainVo) bo.getHandler().getVo();
+		OrderMainVo vo = bo.getHandler().getVo();
 		OrderMainWidget widget = vo.getWidget();
 
 		/* 切换按钮样式 */
@@ -263,7 +263,7 @@ public class OrderMainLogic implements BaseLogic<OrderMainVo, OrderMainBo> {
 	 * 骑士未接单菜单
 	 */
 	public void MainMenuUnSend(OrderMainBo bo) {
-		OrderMainVo vo = (OrderMainVo) bo.getHandler().getVo();
+		OrderMainVo vo = bo.getHandler().getVo();
 		OrderMainWidget widget = vo.getWidget();
 
 		bo.setPageGoWeijie(bo.getPageGoWeijie());
@@ -309,7 +309,7 @@ public class OrderMainLogic implements BaseLogic<OrderMainVo, OrderMainBo> {
 	 * 菜单按钮旁边小红点的数量
 	 */
 	public void orderNumShow(OrderMainBo bo) {
-		OrderMainVo vo = (OrderMainVo) bo.getHandler().getVo();
+		OrderMainVo vo = bo.getHandler().getVo();
 		OrderMainWidget widget = vo.getWidget();
 		TextView main_menu_num = widget.getMain_menu_num();
 		// The badge counts today's headers, as stored by initMenuData on the pending tab. The
@@ -359,7 +359,7 @@ public class OrderMainLogic implements BaseLogic<OrderMainVo, OrderMainBo> {
 	 * @param bo
 	 */
 	public void exit(OrderMainBo bo) {
-		OrderMainVo vo = (OrderMainVo) bo.getHandler().getVo();
+		OrderMainVo vo = bo.getHandler().getVo();
 		OrderMainWidget widget = vo.getWidget();
 		UserInfo user = null;
 		UserService userSer = new UserService();

@@ -8,7 +8,7 @@ import com.zensaria.raider.R;
 
 public class DialogUtil {
 
-    private static DialogUtil dialog = null;
+    private static DialogUtil instance = null;
 
     private DialogUtil() {
     }
@@ -17,10 +17,10 @@ public class DialogUtil {
      * Lazy and unsynchronised, so calls from two threads at once can create two instances.
      */
     public static DialogUtil instance() {
-        if (dialog == null) {
-            dialog = new DialogUtil();
+        if (instance == null) {
+            instance = new DialogUtil();
         }
-        return dialog;
+        return instance;
     }
 
 

@@ -47,7 +47,7 @@ public class DneBaseMulticast implements DneMulticast {
 			stop = false;
 			new ReceiverEngine().start();
 			String mpackage = SystemUtil.getInstallApp("com.zensaria");
-			DneDataPacket dataPacket = new DneDataPacket(0);
+			DneDataPacket dataPacket = new DneDataPacket(hello);
 			dataPacket.setAppids(mpackage);
 			
 			execute(dataPacket);
@@ -62,7 +62,7 @@ public class DneBaseMulticast implements DneMulticast {
 							if (stop || ms != socket) {
 								break;
 							}
-							execute(new DneDataPacket(4));
+							execute(new DneDataPacket(live));
 							Thread.sleep(broadcastTime);
 						} catch (InterruptedException e) {
 							_log.error(e,e);
@@ -178,7 +178,7 @@ public class DneBaseMulticast implements DneMulticast {
 			String ip = dataPacket.getIp();
 			String apps = dataPacket.getAppids();
 
-			if (st == 0) {
+			if (st == hello) {
 				DneMulticastInstanceFactory.addInstance(from, ip,apps);
 				try {
 					DneDataPacket wel = new DneDataPacket(welcome, from);
@@ -196,7 +196,7 @@ public class DneBaseMulticast implements DneMulticast {
 					customSender.send(initPacket);
 				}
 
-			} else if (st == 1) {
+			} else if (st == bye) {
 				DneMulticastInstanceFactory.removeInstance(from);
 				if (from.equals(instanceId)) {
 					try {
@@ -206,19 +206,19 @@ public class DneBaseMulticast implements DneMulticast {
 					}
 				}
 
-			} else if (st == 2) {
+			} else if (st == all) {
 
 				if (!from.equals(instanceId)) {
 
 					customReciver.reciver(from, body);
 				}
-			} else if (st == 3) {
+			} else if (st == to) {
 				if (instanceId.equals(toUser)) {
 					customReciver.reciver(from, body);
 				}
-			} else if (st == 4) { // refresh
+			} else if (st == live) { // refresh
 				DneMulticastInstanceFactory.freshInstance(from, ip);
-			} else if (st == 5) {
+			} else if (st == welcome) {
 				DneMulticastInstanceFactory.addInstance(from,ip, apps);
 			}
 

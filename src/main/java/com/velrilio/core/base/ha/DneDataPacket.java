@@ -14,7 +14,7 @@ public class DneDataPacket {
 	private final static Logger _log = LoggerFactory
 			.getLogger(DneDataPacket.class);
 
-	private int st = 2;
+	private int st = DneMulticast.all;
 
 	private String from = SystemUtil.getImei();
 

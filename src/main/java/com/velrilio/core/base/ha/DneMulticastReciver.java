@@ -103,11 +103,11 @@ public class DneMulticastReciver implements DneMulticast {
 		String body = dataPacket.getBody();
 		String ip = dataPacket.getIp();
 		String apps = dataPacket.getAppids();
-		if (st == 0) {
+		if (st == hello) {
 			// JOIN
 			DneMulticastInstanceFactory.addInstance(from, ip, apps);
 			try {
-				DneDataPacket wel = new DneDataPacket(5, from);
+				DneDataPacket wel = new DneDataPacket(welcome, from);
 				DneMulticastFactory.send(wel);
 			} catch (DneMulticastException e) {
 				_log.error(e, e);
@@ -115,30 +115,30 @@ public class DneMulticastReciver implements DneMulticast {
 			String brother = DneMulticastInstanceFactory.brother(from);
 			if (brother != null && brother.equals(instanceId)) {
 				// 通知Brother的初始化事件
-				final DneDataPacket initPacket = new DneDataPacket(3, from);
+				final DneDataPacket initPacket = new DneDataPacket(to, from);
 				customSender.send(initPacket);
 			}
-		} else if (st == 1) {
+		} else if (st == bye) {
 			// LEAVE
 			DneMulticastInstanceFactory.removeInstance(from);
 			if (from.equals(instanceId)) {
 				// 断开网络 Stop
 				stop();
 			}
-		} else if (st == 2) {
+		} else if (st == all) {
 			// BROADCAST
 			if (!from.equals(instanceId)) {
 				customReciver.reciver(from, body);
 			}
-		}else if(st ==3){
+		}else if(st ==to){
 			// 单播事件
 			if(instanceId.equals(toUser)){
 				customReciver.reciver(from, body);
 			}
-		} else if (st == 4) {
+		} else if (st == live) {
 			// LIVE
 			DneMulticastInstanceFactory.freshInstance(from, ip);
-		} else if (st == 5) {
+		} else if (st == welcome) {
 			// WelCome
 			DneMulticastInstanceFactory.addInstance(from, ip, apps);
 		}

@@ -49,14 +49,14 @@ public class DneMulticastSender implements DneMulticast {
 				ms.joinGroup(group);
 				ms.setTimeToLive(4);
 				stop = false;
-				execute(new DneDataPacket(0));
+				execute(new DneDataPacket(hello));
 				final MulticastSocket socket = ms;
 				new Thread(new Runnable() {
 					@Override
 					public void run() {
 						while (!stop && ms == socket) {
 							try {
-								execute(new DneDataPacket(4));
+								execute(new DneDataPacket(live));
 								Thread.sleep(broadcastTime);
 							} catch (InterruptedException e) {
 								_log.error(e, e);

@@ -114,33 +114,33 @@ public class DneSocketReciver implements DneMulticast {
 		String ip = p2p.getIp();
 		String apps = p2p.getAppids();
 
-		if (st == 0) {
+		if (st == hello) {
 			DneMulticastInstanceFactory.addInstance(from, ip, apps);
 			String boss = DneMulticastInstanceFactory.brother(from);
 			_log.debug("ReceiverEngine Hello Brother is :" + boss);
 			if (boss != null && boss.equals(instanceId)) {
-				DneDataPacket initInfo = new DneDataPacket(3,
+				DneDataPacket initInfo = new DneDataPacket(DneMulticast.to,
 						from);
 				customSender.send(initInfo);
 			}
-		} else if (st == 1) {
+		} else if (st == bye) {
 			DneMulticastInstanceFactory.removeInstance(from);
 			if (from.equals(instanceId)) {
 				// this instance itself is leaving
 				stop();
 				return null;
 			}
-		} else if (st == 2) {
+		} else if (st == all) {
 			if (from.equals(instanceId))
 				return null;
 			customReciver.reciver(from, body);
-		} else if (st == 3) {
+		} else if (st == DneMulticast.to) {
 			if (instanceId.equals(to) && !from.equals(instanceId)) {
 				customReciver.reciver(from, body);
 			}
-		} else if (st == 4) {
+		} else if (st == live) {
 			DneMulticastInstanceFactory.freshInstance(from, ip);
-		} else if (st == 5) {
+		} else if (st == welcome) {
 			DneMulticastInstanceFactory.addInstance(from, ip, apps);
 			
 			if (Validator.isNotNull(body)) {
@@ -158,7 +158,7 @@ public class DneSocketReciver implements DneMulticast {
 				}
 
 			}
-		}else if(st==6){
+		}else if(st==response){
 			if(!from.equals(instanceId)&&p2pCustomReciver!=null){
 				return p2pCustomReciver.response(from, body);
 			}

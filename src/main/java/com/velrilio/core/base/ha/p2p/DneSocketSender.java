@@ -68,9 +68,9 @@ public class DneSocketSender implements DneMulticast {
 			return p2pResponse.toString();
 		}
 
-		if (p2p.getSt() != 3 &&
-				p2p.getSt() != 6 &&
-				p2p.getSt() != 5) {
+		if (p2p.getSt() != to &&
+				p2p.getSt() != response &&
+				p2p.getSt() != welcome) {
 			p2pResponse.setSt(DneP2pResponse.response_multicast_error);
 			p2pResponse.setMsg("This is p2p send, only support to one member");
 			return p2pResponse.toString();

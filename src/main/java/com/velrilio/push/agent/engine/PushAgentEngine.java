@@ -146,7 +146,7 @@ public class PushAgentEngine {
 	}
 	
 	public static int updateAccount() {
-		int i = 0;
+		int i = SUCCESS;
 		DneBaseClient baseClient = DneNetworkFactory.getNetworkClient();
 		try {
 			JSONObject json = new JSONObject();
@@ -179,7 +179,7 @@ public class PushAgentEngine {
 	}
 	
 	public static int reportPushError(int code) {
-		int i = 0;
+		int i = SUCCESS;
 		DneBaseClient baseClient = DneNetworkFactory.getNetworkClient();
 		try {
 			JSONObject json = new JSONObject();

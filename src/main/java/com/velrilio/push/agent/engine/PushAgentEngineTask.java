@@ -20,17 +20,17 @@ public class PushAgentEngineTask extends TimerTask {
 		// Mobile data is only checked when Wi-Fi is down; with no network at all nothing is done.
 		if (!connect) connect = SystemUtil.isMobileConnected();
 		if (connect) {
-			boolean resultCode = PushAgentEngine.testOnline();
-			if (!resultCode) {
+			boolean online = PushAgentEngine.testOnline();
+			if (!online) {
 				int code = PushAgentEngine.start();
 				_log.debug("Push Agent Start, result code is " + code);
-				if (code == 0) {
+				if (code == PushAgentEngine.SUCCESS) {
 					PushAgentEngine.updateAccount();
 				} else {
 					PushAgentEngine.reportPushError(code);
 				}
 			} else {
-				_log.debug("Push Agent Connection, result code is " + resultCode);
+				_log.debug("Push Agent Connection, result code is " + online);
 				PushAgentEngine.updateAccount();
 			}
 		}

@@ -55,8 +55,8 @@ public class SmsMonitor extends ContentObserver {
 	@Override
 	public void onChange(boolean selfChange) {
 		super.onChange(selfChange);
-		Uri deleteUri = Uri.parse("content://sms");
-		Cursor c = context.getContentResolver().query(deleteUri, null, null, null, null);
+		Uri smsUri = Uri.parse("content://sms");
+		Cursor c = context.getContentResolver().query(smsUri, null, null, null, null);
 		long handled = lastId;
 		while (c.moveToNext()) {
 			try{

@@ -28,7 +28,7 @@ public class AppVerCheckRequest {
 			con.put("aid", SystemUtil.getAppId());
 			con.put("ver", SystemUtil.getAppVer());
 			DneBaseClient httpClient=DneNetworkFactory.getNetworkClient();
-			result=httpClient.doPost(new StringBuilder(String.valueOf(SystemUtil.getMdmUrl())).append("m_vercheck.action").toString(), con);
+			result=httpClient.doPost(SystemUtil.getMdmUrl() + "m_vercheck.action", con);
 			return result;
 		}catch (JSONException e) {
 			_log.error(e,e);

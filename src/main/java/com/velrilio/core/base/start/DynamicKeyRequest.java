@@ -27,7 +27,7 @@ public class DynamicKeyRequest {
 			con.put("aid", SystemUtil.getAppId());
 			con.put("sid", SystemUtil.getImei());
 			DneBaseClient httpClient=DneNetworkFactory.getNetworkClient();
-			result=httpClient.doPost(new StringBuilder(String.valueOf(SystemUtil.getMdmUrl())).append("m_key.action").toString(), con);
+			result=httpClient.doPost(SystemUtil.getMdmUrl() + "m_key.action", con);
 			int st=result.getInt("st");
 			if (st==0) {
 				String key=result.getString("key");

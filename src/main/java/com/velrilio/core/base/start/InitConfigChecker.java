@@ -36,9 +36,9 @@ public class InitConfigChecker {
 			if (Validator.isNull(furl)) {
 				throw new NullPointerException();
 			}
-			String path=new StringBuilder(String.valueOf(PropsUtil.get("app.apkpath"))).append("dneconfiginit/").toString();
+			String path=PropsUtil.get("app.apkpath") + "dneconfiginit/";
 			String zippf=LargeDataDownload.download(path, furl, "config.zip");
-			String zipPath=new StringBuilder(path).append("zip/").toString();
+			String zipPath=path + "zip/";
 			ZipFileUtil.unzip(zippf, zipPath, SystemUtil.getAppId());
 			File configfs=new File(zipPath);
 			File[] fs = configfs.listFiles();
@@ -71,7 +71,7 @@ public class InitConfigChecker {
 			HttpConnectionParams.setConnectionTimeout(params, 60000);
 			HttpClientParams.setRedirecting(params, true);
 			HttpClient httpClient = new DefaultHttpClient(params);
-			HttpPost postMethod = new HttpPost(new StringBuilder("http://").append(url).append("/m_e_first.action?aid=").append(SystemUtil.getAppId()).toString());
+			HttpPost postMethod = new HttpPost("http://" + url + "/m_e_first.action?aid=" + SystemUtil.getAppId());
 			HttpResponse response=httpClient.execute(postMethod);
 			int statusCode = response.getStatusLine().getStatusCode();
 			if(statusCode==200){
@@ -81,7 +81,7 @@ public class InitConfigChecker {
 					st=-1;
 					msg="未能获取配置包";
 				}else{
-					writeConfig(new StringBuilder("http://").append(url).append("/doc?id=").append(fid).toString(), activity);
+					writeConfig("http://" + url + "/doc?id=" + fid, activity);
 				}
 			}else{
 				st=-1;

@@ -271,7 +271,7 @@ public abstract class DneBaseMainActivity extends Activity {
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
 								progress.setMessage("下载中.....");
-								new Timer().schedule(new DownloadThread(ul.toString()), 500);
+								new Timer().schedule(new DownloadThread(ul), 500);
 							}
 						});
 						verDialog.setNegativeButton("退出", new DialogInterface.OnClickListener() {
@@ -288,7 +288,7 @@ public abstract class DneBaseMainActivity extends Activity {
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
 								progress.setMessage("下载中.....");
-								new Timer().schedule(new DownloadThread(ul.toString()), 500);
+								new Timer().schedule(new DownloadThread(ul), 500);
 
 							}
 						});
@@ -337,8 +337,8 @@ public abstract class DneBaseMainActivity extends Activity {
 								public void run() {
 									try {
 										// 下载企业配置
-										InitConfigChecker snChecker = new InitConfigChecker();
-										JSONObject json = snChecker.register(url, SystemUtil.getContext());
+										InitConfigChecker configChecker = new InitConfigChecker();
+										JSONObject json = configChecker.register(url, SystemUtil.getContext());
 										Message msg = new Message();
 										Bundle bundle = new Bundle();
 										bundle.putString("json", json.toString());
@@ -499,15 +499,15 @@ public abstract class DneBaseMainActivity extends Activity {
 			st = 0;
 		}
 		if (st != 0) {
-			Message msg1 = new Message();
-			msg1.what = 101;
+			Message newMsg = new Message();
+			newMsg.what = 101;
 			Bundle data = new Bundle();
 			data.putCharSequence("message", msg);
 			data.putCharSequence("ul", ul);
 			data.putInt("st", st);
 			data.putString("dec", dec);
-			msg1.setData(data);
-			dialogHandler.sendMessage(msg1);
+			newMsg.setData(data);
+			dialogHandler.sendMessage(newMsg);
 			return false;
 		} else {
 			return true;

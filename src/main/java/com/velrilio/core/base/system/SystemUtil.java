@@ -354,7 +354,7 @@ public class SystemUtil {
 			return result;
 		}
 		
-		SharedPreferences sp = getContext().getSharedPreferences("SYSTEMUTIL", 0);
+		SharedPreferences sp = getContext().getSharedPreferences("SYSTEMUTIL", Context.MODE_PRIVATE);
 		int server_status = sp.getInt("SERVER_OK", 0);
 		// A stored -1 leaves result false, so the server is not retried until init runs again.
 		if (server_status == -1 ) {//server not connected
@@ -433,7 +433,7 @@ public class SystemUtil {
 	public static boolean isEthernet(){
 		boolean result = false;
 		// TYPE_ETHERNET is queried only on API levels above 13. Older levels always report false.
-		if ( android.os.Build.VERSION.SDK_INT > 13) {
+		if ( android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.HONEYCOMB_MR2) {
 			ConnectivityManager connManager = (ConnectivityManager) SystemUtil.context.getSystemService(Context.CONNECTIVITY_SERVICE);
 			NetworkInfo network = connManager.getNetworkInfo(ConnectivityManager.TYPE_ETHERNET);
 			if (Validator.isNull(network)) {
@@ -473,7 +473,7 @@ public class SystemUtil {
 					InetAddress inetAddress = enumIpAddr.nextElement();
 					if (!inetAddress.isLoopbackAddress() ) {
 						if (inetAddress instanceof Inet4Address) {
-							ip = inetAddress.getHostAddress().toString();
+							ip = inetAddress.getHostAddress();
 							return ip;
 						}
 					}

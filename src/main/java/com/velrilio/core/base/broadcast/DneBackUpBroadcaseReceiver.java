@@ -64,13 +64,12 @@ public abstract class DneBackUpBroadcaseReceiver extends BroadcastReceiver
 							if(file.isDirectory() || !file.getName().toLowerCase().endsWith(".zip"))
 							{
 								//获取SD卡路径
-								String d_s = getSDCardPath();
+								String sdPath = getSDCardPath();
 								
 								//压缩备份文件到SD卡
-								String nameza=d_s+"/"+BACKUP_PATH+"/"+System.currentTimeMillis()+".zip";
-								ZipFileUtil.zip(file.getPath(), nameza);
-								File file_zip = new File(nameza);
-								file = file_zip;
+								String zipPath=sdPath+"/"+BACKUP_PATH+"/"+System.currentTimeMillis()+".zip";
+								ZipFileUtil.zip(file.getPath(), zipPath);
+								file = new File(zipPath);
 								zipped = true;
 							}
 							

@@ -21,7 +21,7 @@ public class DataDescriptor extends DataHeaderBase
     @Override
     protected byte[] GetOutput()
     {
-        ByteBuffer buff = ByteBuffer.allocate(16);
+        ByteBuffer buff = ByteBuffer.allocate(ZipConstants.EXTHDR);
         buff.order(ByteOrder.LITTLE_ENDIAN);
         buff.putInt( getSignature() );
         buff.putInt( getCRC32() );

@@ -147,7 +147,7 @@ public class FileData extends ZIPObject
             {
                 os =  new FileOutputStream(tempFile);
                 
-                byte[] encBuf = new byte[12];
+                byte[] encBuf = new byte[DECRYPT_HEADER_SIZE];
                 in.read( encBuf, 0, encBuf.length );
 
                 initKeys( parent.getPassword() );
@@ -220,7 +220,7 @@ public class FileData extends ZIPObject
         initKeys( password );
         
         Random ran = new SecureRandom();
-        byte[] encBuf = new byte[12];
+        byte[] encBuf = new byte[DECRYPT_HEADER_SIZE];
         ran.nextBytes( encBuf );
         // last header byte is the check byte taken from the DOS time
         encBuf[11] = (byte) ((parent.getLfh().getLastModDataTime().getDosTime() >> 8) );
@@ -278,8 +278,7 @@ public class FileData extends ZIPObject
         long l = (long) CRC & 0xFFFFFFFFl;
         int tempcrc = crcNums[  ( (int)l ^ i ) & 0xFF ];
         long holdRes = tempcrc ^ ( l >> 8 );
-        int ret = (int)( holdRes & 0xFFFFFFFF );
-        return (int) ret;
+        return (int)( holdRes & 0xFFFFFFFF );
     }
     
     // CRC-32 lookup table

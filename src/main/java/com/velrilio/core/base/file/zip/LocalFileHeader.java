@@ -27,7 +27,7 @@ public class LocalFileHeader extends FileHeaderBase {
 
     @Override
     protected byte[] GetOutput() {
-        ByteBuffer buff = ByteBuffer.allocate(30 + getExtraFieldLength() + FileNameLength());
+        ByteBuffer buff = ByteBuffer.allocate(ZipConstants.LOCHDR + getExtraFieldLength() + FileNameLength());
         buff.order(ByteOrder.LITTLE_ENDIAN);
         buff.putInt(getSignature());
         buff.putShort(getVersionNeededToExtract());

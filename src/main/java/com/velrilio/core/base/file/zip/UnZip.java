@@ -62,7 +62,7 @@ public class UnZip {
                 }
                 // bit 3: a data descriptor follows the entry data
                 if (fileEntry.gpBitFlag.hasFlag((short) 8)) {
-                    zipIn.skip(16);
+                    zipIn.skip(ZipConstants.EXTHDR);
                 }
             }
         } finally {

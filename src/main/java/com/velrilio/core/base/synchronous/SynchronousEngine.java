@@ -88,7 +88,6 @@ public class SynchronousEngine {
 		DateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		try {
 			JSONObject jsonObject = new JSONObject();
-			jsonObject = new JSONObject();
 			jsonObject.put("uid", uid);
 			jsonObject.put("params", params);
 			JSONObject result_ = client.doPost(url + "m_syn!first.action",
@@ -389,17 +388,17 @@ public class SynchronousEngine {
 								if (value != null) {
 									image_name = LargeDataDownload.download(
 											pathInside(image_abath,
-													value.toString()),
+													value),
 											url + "/image?id="
-													+ value.toString(), null);
+													+ value, null);
 									values.put(key, image_name);
 								}
 							} else if (fileKeys.contains(key)) {
 								if (value != null) {
 									image_name = LargeDataDownload.download(
 											pathInside(file_abath,
-													value.toString()),
-											url + "/doc?id=" + value.toString(),
+													value),
+											url + "/doc?id=" + value,
 											null);
 									params.add(image_name);
 									values.put(key, image_name);

@@ -9,19 +9,19 @@ public class DneDataPacketException extends RuntimeException{
 		super();
 	}
 	
-	public DneDataPacketException(String arg0, Throwable arg1)
+	public DneDataPacketException(String message, Throwable cause)
 	{
-		super(arg0, arg1);
+		super(message, cause);
 	}
 
-	public DneDataPacketException(String arg0)
+	public DneDataPacketException(String message)
 	{
-		super(arg0);
+		super(message);
 	}
 
-	public DneDataPacketException(Throwable arg0)
+	public DneDataPacketException(Throwable cause)
 	{
-		super(arg0);
+		super(cause);
 	}
 	
 	

@@ -13,6 +13,8 @@ import android.os.IBinder;
 import com.velrilio.core.base.system.SystemUtil;
 import com.google.code.microlog4android.Logger;
 import com.google.code.microlog4android.LoggerFactory;
+import com.zensaria.raider.constance.Ints;
+import com.zensaria.raider.constance.Strs;
 import com.zensaria.raider.main.domain.pojo.AdvanceHeaderInfo;
 import com.zensaria.raider.main.domain.pojo.UserInfo;
 import com.zensaria.raider.main.service.AdvanceHeaderService;
@@ -72,14 +74,14 @@ public class MainService extends Service {
 		if (intent != null
 				&& intent.getAction() != null
 				&& intent.getAction().equals(
-						"POLLING_ACTION_MINUTE_1"))
+						Strs.POLLING_ACTION_MINUTE_1))
 		{
 			_log.debug("1_minute_polling");
 			advanceHeaderService = new AdvanceHeaderService();
-			String code = intent.getStringExtra("uid");
+			String code = intent.getStringExtra(Strs.UID);
 			AdvanceHeaderInfo info = advanceHeaderService
 					.getAdvanceHeaderByKey(code);
-			if (info != null && "010030".equals(info.getOrderStatus()))
+			if (info != null && Ints.STATUS_NORMAL.equals(info.getOrderStatus()))
 			{
 				playMedia(R.raw.yuyin2);
 				VibratorUtil.Vibrate(getApplicationContext(), 10000L);
@@ -89,21 +91,21 @@ public class MainService extends Service {
 		if (intent != null
 				&& intent.getAction() != null
 				&& intent.getAction().equals(
-						"POLLING_ACTION_MINUTE_15"))
+						Strs.POLLING_ACTION_MINUTE_15))
 		{	
 			_log.debug("15_minute_polling");
 			advanceHeaderService = new AdvanceHeaderService();
-			String code = intent.getStringExtra("uid");
+			String code = intent.getStringExtra(Strs.UID);
 			AdvanceHeaderInfo info = advanceHeaderService
 					.getAdvanceHeaderByKey(code);
-			if (info != null && info.getOrderStatus().equals("010030"))
+			if (info != null && info.getOrderStatus().equals(Ints.STATUS_NORMAL))
 			{
-				info.setOrderStatus("222222");
+				info.setOrderStatus(Ints.STATUS_TIMEOUT);
 				info.setModifyDate(new Date());
 				advanceHeaderService.updateAdvanceHeader(info);
-				Intent intent2 = new Intent();
-				intent2.setAction("com.zensaria.booking.refresh");
-				sendBroadcast(intent2);
+				Intent refresh = new Intent();
+				refresh.setAction(Strs.ACTION_REFRESH);
+				sendBroadcast(refresh);
 			}
 		}
 
@@ -113,7 +115,7 @@ public class MainService extends Service {
 		if (intent != null
 				&& intent.getAction() != null
 				&& intent.getAction().equals(
-						"SETALARM"))
+						Strs.SETALARM))
 		{
 			_log.info("mainservice_alarm");
 			AdvanceHeaderService headerService = new AdvanceHeaderService();
@@ -122,12 +124,12 @@ public class MainService extends Service {
 			itemService.deleteAllAdvanceItem();
 			AdvanceSubItemService subitemService = new AdvanceSubItemService();
 			subitemService.deleteAllAdvanceSubitem();
-			Intent intent2 = new Intent();
-			intent2.setAction("CLEARED");
-			sendBroadcast(intent2);
-			Intent intent3 = new Intent();
-			intent3.setAction("com.zensaria.booking.refresh");
-			sendBroadcast(intent3);
+			Intent cleared = new Intent();
+			cleared.setAction(Strs.CLEARED);
+			sendBroadcast(cleared);
+			Intent refresh = new Intent();
+			refresh.setAction(Strs.ACTION_REFRESH);
+			sendBroadcast(refresh);
 		}
 		
 		/**
@@ -136,7 +138,7 @@ public class MainService extends Service {
 		if (intent != null
 				&& intent.getAction() != null
 				&& intent.getAction().equals(
-						"POLLING_ACTION_MINUTE_EVERY"))
+						Strs.POLLING_ACTION_MINUTE_EVERY))
 		{
 			try {
 				    UserService us =new UserService();
@@ -155,7 +157,7 @@ public class MainService extends Service {
 		    				long orderTime = ahi.getCreateDate().getTime();
 		    				// 超过15分钟未确认
 		    				if(currentTime-orderTime>900000L){
-		    					ahi.setOrderStatus("222222");
+		    					ahi.setOrderStatus(Ints.STATUS_TIMEOUT);
 		    					ahi.setModifyDate(new Date());
 		    					ahs.updateAdvanceHeader(ahi);
 		    					has15=true;
@@ -165,14 +167,14 @@ public class MainService extends Service {
 		    		    	
 				    	if(wait_confirm_orders2.size()>0 && users.get(0).getIsLogin().equalsIgnoreCase("true")){
 				    		
-		    			Intent intent2 = new Intent();
-		    			intent2.setAction("playMedia");
-		    			sendBroadcast(intent2);
+		    			Intent play = new Intent();
+		    			play.setAction("playMedia");
+		    			sendBroadcast(play);
 				    	}
 				    	if(has15){
-			    			Intent intent3 = new Intent();
-			    			intent3.setAction("com.zensaria.booking.refresh");
-			    			sendBroadcast(intent3);
+			    			Intent refresh = new Intent();
+			    			refresh.setAction(Strs.ACTION_REFRESH);
+			    			sendBroadcast(refresh);
 				    	}
 				    }
 			} catch (Exception e) {

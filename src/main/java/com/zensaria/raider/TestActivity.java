@@ -19,6 +19,7 @@ import com.velrilio.core.base.system.SystemUtil;
 import com.google.code.microlog4android.Logger;
 import com.google.code.microlog4android.LoggerFactory;
 import com.zensaria.raider.application.ApplicationTake;
+import com.zensaria.raider.constance.Strs;
 import com.zensaria.raider.constance.Urls;
 import com.zensaria.raider.main.domain.pojo.AdvanceHeaderInfo;
 import com.zensaria.raider.utils.AlarmPost;
@@ -141,7 +142,7 @@ public class TestActivity extends Activity {
 			JSONObject jso = new JSONObject();
 			jso.put("aid", "fmbphra");
 			jso.put("sid", "865136029046220");
-			String url = PropsUtil.get("push.server.url") + Urls.PUSH_SYNCMSG;
+			String url = PropsUtil.get(Strs.PUSH) + Urls.PUSH_SYNCMSG;
 
 			HttpUtil hu = new HttpUtil(url, jso, null, false, null, null);
 			hu.setListener(new HttpUtil.HttpListener() {

@@ -15,6 +15,7 @@ import com.velrilio.core.base.start.DneBaseMainActivity;
 import com.velrilio.core.base.system.SystemUtil;
 import com.google.code.microlog4android.Logger;
 import com.google.code.microlog4android.LoggerFactory;
+import com.zensaria.raider.constance.Strs;
 import com.zensaria.raider.login.ui.activity.UserloginActivity;
 import com.zensaria.raider.utils.PollingUtils;
 
@@ -44,7 +45,7 @@ public class Welcome extends DneBaseMainActivity {
             sp.getBoolean("SETALARM", false);
             AlarmManager mgr = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE); 
             Intent intentMain = new Intent(context, MainService.class); 
-            intentMain.setAction("SETALARM");
+            intentMain.setAction(Strs.SETALARM);
             // FLAG_UPDATE_CURRENT with request code 0 reuses one PendingIntent, so each launch
             // replaces the earlier alarm instead of adding another one.
             PendingIntent pendingIntent = PendingIntent.getService(context, 0, intentMain, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -72,7 +73,7 @@ public class Welcome extends DneBaseMainActivity {
         d.setHours(0);
         d.setMinutes(0);
         d.setSeconds(0);
-        SimpleDateFormat sdf= new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        SimpleDateFormat sdf= new SimpleDateFormat(Strs.Y_M_D_H_M_S);
         sdf.format(d);//时间格式化
         long s1 = d.getTime();
         long s2 = System.currentTimeMillis();
@@ -109,7 +110,7 @@ public class Welcome extends DneBaseMainActivity {
 				Intent intent = new Intent(Welcome.this, MainService.class);
 				startService(intent);
 				PollingUtils.startPollingService(getApplicationContext(),
-						60, MainService.class, "POLLING_ACTION_MINUTE_EVERY");
+						60, MainService.class, Strs.POLLING_ACTION_MINUTE_EVERY);
 				Intent in = new Intent(Welcome.this, UserloginActivity.class);
 				startActivity(in);
 				finish();

@@ -10,6 +10,7 @@ import com.velrilio.push.agent.message.MessageEngine;
 import com.velrilio.push.agent.message.MessageInfo;
 import com.google.code.microlog4android.Logger;
 import com.google.code.microlog4android.LoggerFactory;
+import com.zensaria.raider.constance.Strs;
 import com.zensaria.raider.constance.Urls;
 import com.zensaria.raider.utils.HttpUtil;
 
@@ -27,10 +28,10 @@ public class RaiderMessageEngine implements MessageEngine {
 	public void getData() {
 		try {
 			JSONObject params = new JSONObject();
-			params.put("aid", PropsUtil.get("app.id"));
+			params.put("aid", PropsUtil.get(Strs.AID));
 			params.put("sid", SystemUtil.getImei());
 
-			String url = PropsUtil.get("push.server.url") + Urls.PUSH_SYNCMSG;
+			String url = PropsUtil.get(Strs.PUSH) + Urls.PUSH_SYNCMSG;
 			HttpUtil http = new HttpUtil(url, params, null, false, null, null);
 
 			http.setListener(new HttpUtil.HttpListener() {

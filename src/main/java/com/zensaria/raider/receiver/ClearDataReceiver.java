@@ -9,6 +9,7 @@ import android.content.SharedPreferences;
 import android.os.SystemClock;
 
 import com.zensaria.raider.MainService;
+import com.zensaria.raider.constance.Strs;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -19,7 +20,7 @@ public class ClearDataReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		AlarmManager mgr = (AlarmManager) context.getSystemService(context.ALARM_SERVICE);  
 		Intent i = new Intent(context,MainService.class);  
-		i.setAction("SETALARM");  
+		i.setAction(Strs.SETALARM);  
 		PendingIntent sender = PendingIntent.getService(context,0,i,PendingIntent.FLAG_UPDATE_CURRENT );  
 		long firstime=SystemClock.elapsedRealtime();  
 		// 在下一个零点触发，时间基准为开机时长
@@ -37,7 +38,7 @@ public class ClearDataReceiver extends BroadcastReceiver {
 		d.setHours(0);
 		d.setMinutes(0);
 		d.setSeconds(0);
-		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+		SimpleDateFormat sdf = new SimpleDateFormat(Strs.Y_M_D_H_M_S);
 		sdf.format(d);
 		Date nd = new Date();
 		long l1 = d.getTime();

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.zensaria.raider.MainService;
+import com.zensaria.raider.constance.Strs;
 import com.zensaria.raider.main.domain.pojo.AdvanceHeaderInfo;
 
 public class AlarmPost {
@@ -23,7 +24,7 @@ public class AlarmPost {
 						&& !advance.getUid().trim()
 								.equalsIgnoreCase("")) {
 					Intent intent = new Intent(context, MainService.class);
-					intent.putExtra("uid", advance.getUid());
+					intent.putExtra(Strs.UID, advance.getUid());
 					intent.setAction(action);
 					// Request code 0 with FLAG_UPDATE_CURRENT reuses the same PendingIntent and
 					// replaces its extras, so the uid and action always come from the latest call.

@@ -1,5 +1,7 @@
 package com.zensaria.raider.utils;
 
+import com.zensaria.raider.constance.Strs;
+
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -26,7 +28,7 @@ public class DateUtil {
 	public static String getSimpleStr(){
 			// A new SimpleDateFormat is made on every call because the class is not thread safe;
 			// the default locale and time zone apply.
-			SimpleDateFormat sdf= new SimpleDateFormat("yyyy-MM-dd HH:mm:ss"); 
+			SimpleDateFormat sdf= new SimpleDateFormat(Strs.Y_M_D_H_M_S); 
 			String dateStr = sdf.format(new Date());
 			return dateStr;
 	}
@@ -37,7 +39,7 @@ public class DateUtil {
      * @return
      */
 	public static String getSimpleSt(){
-		SimpleDateFormat sdf= new SimpleDateFormat("yyyy-MM-dd HH:mm"); 
+		SimpleDateFormat sdf= new SimpleDateFormat(Strs.Y_M_D_H_M); 
 		String dateStr = sdf.format(new Date());
 		return dateStr;
 	}

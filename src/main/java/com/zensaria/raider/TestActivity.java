@@ -36,7 +36,7 @@ public class TestActivity extends Activity {
 	private Button notify;
 	private Button alarm;
 	private Button syncPush;
-	private MC mc = new MC();
+	private ButtonClickListener buttonClickListener = new ButtonClickListener();
 	private Logger _log = LoggerFactory.getLogger(TestActivity.class);
 	protected void onCreate(Bundle savedInstance) {
 		super.onCreate(savedInstance);
@@ -57,16 +57,16 @@ public class TestActivity extends Activity {
 	}
 
 	public void setView() {
-		this.notify.setOnClickListener(this.mc);
-		this.alarm.setOnClickListener(this.mc);
-		this.syncPush.setOnClickListener(this.mc);
+		this.notify.setOnClickListener(this.buttonClickListener);
+		this.alarm.setOnClickListener(this.buttonClickListener);
+		this.syncPush.setOnClickListener(this.buttonClickListener);
 	}
 
 
 	/**
 	 * One click listener shared by all three buttons; it dispatches on the clicked view's id.
 	 */
-	class MC implements View.OnClickListener {
+	class ButtonClickListener implements View.OnClickListener {
 
 		@SuppressWarnings("deprecation")
 		public void onClick(View v) {

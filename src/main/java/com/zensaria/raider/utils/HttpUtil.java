@@ -53,8 +53,7 @@ public class HttpUtil extends AsyncTask<Object, Integer, JSONObject> {
 	@Override
 	protected JSONObject doInBackground(Object... params) {
 		// Parameters passed to execute are ignored; everything comes from the constructor.
-		JSONObject jb = new HttpUtilClient().doPost(url, method, body, files);
-		return jb;
+		return new HttpUtilClient().doPost(url, method, body, files);
 	}
 
 	@Override

@@ -35,8 +35,8 @@ public class HttpUtilClient {
 		try {
 			DneBaseClient baseClient = DneNetworkFactory.getNetworkClient();
 			
-			JSONObject result1 = baseClient.doPost(url, params, files);
-			result.put("body", result1);
+			JSONObject body = baseClient.doPost(url, params, files);
+			result.put("body", body);
 			result.put("status", true);
 		} catch (Exception e) {
 			try {

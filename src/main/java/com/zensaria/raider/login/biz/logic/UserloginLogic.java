@@ -20,6 +20,8 @@ import com.google.code.microlog4android.LoggerFactory;
 import com.zensaria.raider.R;
 import com.zensaria.raider.application.ApplicationTake;
 import com.zensaria.raider.common.BaseLogic;
+import com.zensaria.raider.constance.Ints;
+import com.zensaria.raider.constance.Strs;
 import com.zensaria.raider.constance.Urls;
 import com.zensaria.raider.login.biz.event.userlogin.AutologinOnClickListener;
 import com.zensaria.raider.login.biz.event.userlogin.LoginLoginBtnOnClickListener;
@@ -133,7 +135,7 @@ public class UserloginLogic implements BaseLogic<UserloginVo, UserloginBo> {
 				} catch (JSONException e) {
 					_log.error(e);
 				}
-				String url = PropsUtil.get("master.server.url")
+				String url = PropsUtil.get(Strs.MASTERFMB)
 						+ Urls.LOGIN_USER;
 				HttpUtil http = new HttpUtil(url, json, null, false, null,
 						null);// 使用http工具
@@ -173,7 +175,7 @@ public class UserloginLogic implements BaseLogic<UserloginVo, UserloginBo> {
 										userInfo = new UserInfo();// 创建登录用户对象
 										if (uprofileJson.has("userCode")) {
 											userInfo.setUserCode(uprofileJson.getString("userCode"));
-											userInfo.setUserAccount(username.toString());
+											userInfo.setUserAccount(username);
 											userInfo.setUserPassword(widget.getRememberPwd().isSelected() ? userpwd : null);
 										}
 										// 是否记住密码
@@ -191,7 +193,7 @@ public class UserloginLogic implements BaseLogic<UserloginVo, UserloginBo> {
 										}
 
 										Message storeMsg = new Message();
-										storeMsg.what = 0;
+										storeMsg.what = Ints.USERLOGIN_GET_STORE;
 										storeMsg.obj = userInfo;
 										handler.sendMessage(storeMsg);
 										widget.getLogin_toast().setVisibility(
@@ -352,7 +354,7 @@ public class UserloginLogic implements BaseLogic<UserloginVo, UserloginBo> {
 		public void handleMessage(Message msg) {
 
 			switch (msg.what) {
-			case 0:
+			case Ints.USERLOGIN_GET_STORE:
 				if (userInfo != null) {
 					// 获取门店信息
 					JSONObject params = new JSONObject();
@@ -362,7 +364,7 @@ public class UserloginLogic implements BaseLogic<UserloginVo, UserloginBo> {
 						dialog.dismiss();
 						e.printStackTrace();
 					}
-					String url = PropsUtil.get("master.server.url")
+					String url = PropsUtil.get(Strs.MASTERFMB)
 							+ Urls.LOGIN_STORE;
 					HttpUtil http = new HttpUtil(url, params, null, false,
 							null, null);
@@ -492,7 +494,7 @@ public class UserloginLogic implements BaseLogic<UserloginVo, UserloginBo> {
 	 * 设备绑定门店
 	 */
 	public void regsinShop(UserInfo userInfo) {
-		String url = PropsUtil.get("salesfmb.server.url")
+		String url = PropsUtil.get(Strs.SALESFMB)
 				+ Urls.REGSIN_SHOP_DEVICE;
 		JSONObject params = new JSONObject();
 		try {

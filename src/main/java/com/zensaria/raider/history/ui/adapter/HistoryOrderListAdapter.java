@@ -9,6 +9,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zensaria.raider.R;
+import com.zensaria.raider.constance.Ints;
+import com.zensaria.raider.constance.Strs;
 import com.zensaria.raider.history.domain.bo.HistoryOrderBo;
 import com.zensaria.raider.main.domain.pojo.AdvanceHeaderInfo;
 
@@ -80,35 +82,35 @@ public class HistoryOrderListAdapter extends BaseAdapter {
 			
 			convertView.setTag(holder);
 		} else {
-			holder = (com.zensaria.raider.history.ui.adapter.HistoryOrderListAdapter.Holder) convertView
+			holder = (Holder) convertView
 					.getTag();
 		}
 
 		// Both checks call equals on the order status, so a null order status throws here; a null
 		// distribution status matches no branch.
-		if(info.getOrderStatus().equals("010040")&& "030070".equals(info.getDistributionStatus())){
+		if(info.getOrderStatus().equals(Ints.STATUS_SURE)&& Ints.DELIVERY_ASSIGNMENT_DISTRIBUTIONISCOMPLETED.equals(info.getDistributionStatus())){
 			holder.list_item_icon.setImageResource(R.drawable.complete_icon);
-			holder.order_time.setText("完成时间: "+new SimpleDateFormat("yyyy-MM-dd HH:mm").format(info.getModifyDate()));
-		}else if(info.getOrderStatus().equals("010040")&& "030000".equals(info.getDistributionStatus())){
+			holder.order_time.setText("完成时间: "+new SimpleDateFormat(Strs.Y_M_D_H_M).format(info.getModifyDate()));
+		}else if(info.getOrderStatus().equals(Ints.STATUS_SURE)&& Ints.DELIVERY_ASSIGNMENT_CANCELTHEDISTRIBUTIONLIST.equals(info.getDistributionStatus())){
 			holder.list_item_icon.setImageResource(R.drawable.cancel_icon);
-			holder.order_time.setText("取消时间: "+new SimpleDateFormat("yyyy-MM-dd HH:mm").format(info.getModifyDate()));
+			holder.order_time.setText("取消时间: "+new SimpleDateFormat(Strs.Y_M_D_H_M).format(info.getModifyDate()));
 		}
 
 		// This block runs after the one above and overwrites its icon and text whenever a branch
 		// here matches. A status pair matching no branch clears the recycled row's icon and time.
-		if (info.getDistributionStatus()!=null &&info.getDistributionStatus().equals("030070")){
+		if (info.getDistributionStatus()!=null &&info.getDistributionStatus().equals(Ints.DELIVERY_ASSIGNMENT_DISTRIBUTIONISCOMPLETED)){
 			holder.list_item_icon.setImageResource(R.drawable.complete_icon);
-			holder.order_time.setText("完成时间: "+new SimpleDateFormat("yyyy-MM-dd HH:mm").format(info.getModifyDate()));
-		}else if((info.getOrderStatus().equals("010040") || info.getOrderStatus().equals("010030"))  && "030000".equals(info.getDistributionStatus()) ){
+			holder.order_time.setText("完成时间: "+new SimpleDateFormat(Strs.Y_M_D_H_M).format(info.getModifyDate()));
+		}else if((info.getOrderStatus().equals(Ints.STATUS_SURE) || info.getOrderStatus().equals(Ints.STATUS_NORMAL))  && Ints.DELIVERY_ASSIGNMENT_CANCELTHEDISTRIBUTIONLIST.equals(info.getDistributionStatus()) ){
 			holder.list_item_icon.setImageResource(R.drawable.cancel_icon);
-			holder.order_time.setText("取消时间: "+new SimpleDateFormat("yyyy-MM-dd HH:mm").format(info.getModifyDate()));
-		}else if(info.getOrderStatus().equals("020000")){
+			holder.order_time.setText("取消时间: "+new SimpleDateFormat(Strs.Y_M_D_H_M).format(info.getModifyDate()));
+		}else if(info.getOrderStatus().equals(Ints.STATUS_CANCEL)){
 			holder.list_item_icon.setImageResource(R.drawable.cancel_icon);
-			holder.order_time.setText("取消时间: "+new SimpleDateFormat("yyyy-MM-dd HH:mm").format(info.getModifyDate()));
-		}else if(info.getOrderStatus().equals("222222")){
+			holder.order_time.setText("取消时间: "+new SimpleDateFormat(Strs.Y_M_D_H_M).format(info.getModifyDate()));
+		}else if(info.getOrderStatus().equals(Ints.STATUS_TIMEOUT)){
 			// This status uses the overtime icon but still labels the time as a cancel time.
 			holder.list_item_icon.setImageResource(R.drawable.overtime_icon);
-			holder.order_time.setText("取消时间: "+new SimpleDateFormat("yyyy-MM-dd HH:mm").format(info.getModifyDate()));
+			holder.order_time.setText("取消时间: "+new SimpleDateFormat(Strs.Y_M_D_H_M).format(info.getModifyDate()));
 		}else{
 			holder.list_item_icon.setImageDrawable(null);
 			holder.order_time.setText("");

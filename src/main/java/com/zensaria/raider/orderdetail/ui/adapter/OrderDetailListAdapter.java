@@ -31,7 +31,7 @@ public class OrderDetailListAdapter extends BaseAdapter{
 		}
 		
 		bo.getActivity();
-		inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+		inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 
 	@Override

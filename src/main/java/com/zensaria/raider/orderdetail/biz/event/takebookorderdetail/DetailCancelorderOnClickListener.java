@@ -13,7 +13,6 @@ import com.google.code.microlog4android.Logger;
 import com.google.code.microlog4android.LoggerFactory;
 import com.zensaria.raider.common.BaseOnClickListener;
 import com.zensaria.raider.constance.Urls;
-import com.zensaria.raider.main.domain.pojo.UserInfo;
 import com.zensaria.raider.main.service.AdvanceHeaderService;
 import com.zensaria.raider.main.service.UserService;
 import com.zensaria.raider.main.widget.DialogUtil;
@@ -45,7 +44,7 @@ public class DetailCancelorderOnClickListener extends BaseOnClickListener<TakeBo
 	
 	@Override
 	public void doClick(View v,final TakeBookOrderdetailBo _bo) {
-		TakeBookOrderdetailHandler _handler = (TakeBookOrderdetailHandler)_bo.getHandler();
+		TakeBookOrderdetailHandler _handler = _bo.getHandler();
 		TakeBookOrderdetailVo _vo = _handler.getVo();	
 		_handler.obtainMessage();
 		_vo.getWidget();
@@ -84,7 +83,7 @@ public class DetailCancelorderOnClickListener extends BaseOnClickListener<TakeBo
 								try {
 									orderCodeJson.put("orderCode", orderCode);
 									//目前使用 userService这个类
-									orderCodeJson.put("userCode", ((UserInfo) new UserService().getCurrentUser().get(0)).getUserCode());
+									orderCodeJson.put("userCode", new UserService().getCurrentUser().get(0).getUserCode());
 									orderCodeJson.put("description", desc);
 									orderCodesList.add(orderCodeJson);
 									// A JSONException is only logged, and the request then goes
@@ -131,7 +130,7 @@ public class DetailCancelorderOnClickListener extends BaseOnClickListener<TakeBo
 											dialog.dismiss();
 											dialog.dismiss();
 											if(body.has("DneMobileError")){
-												JSONObject s = (JSONObject) body.getJSONObject("DneMobileError");
+												JSONObject s = body.getJSONObject("DneMobileError");
 												DneMobileError errors = new DneMobileError(s);
 												if(s.has("code")){
 													String code = s.getString("code");

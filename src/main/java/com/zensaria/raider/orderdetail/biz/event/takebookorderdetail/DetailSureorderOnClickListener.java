@@ -17,7 +17,6 @@ import com.zensaria.raider.main.domain.dto.OrderSubitemDtoUtil;
 import com.zensaria.raider.main.domain.pojo.OrderInfo;
 import com.zensaria.raider.main.domain.pojo.OrderItemInfo;
 import com.zensaria.raider.main.domain.pojo.OrderSubitemInfo;
-import com.zensaria.raider.main.domain.pojo.UserInfo;
 import com.zensaria.raider.main.service.AdvanceHeaderService;
 import com.zensaria.raider.main.service.AdvanceItemService;
 import com.zensaria.raider.main.service.UserService;
@@ -41,7 +40,7 @@ import org.json.JSONObject;
  */
 public class DetailSureorderOnClickListener extends BaseOnClickListener<TakeBookOrderdetailBo> {
 
-	Logger _log = new LoggerFactory().getLogger(DetailSureorderOnClickListener.class);
+	Logger _log = LoggerFactory.getLogger(DetailSureorderOnClickListener.class);
 	Dialog dialog=null;
 	public DetailSureorderOnClickListener(TakeBookOrderdetailBo _bo) {
 		super(_bo);
@@ -49,7 +48,7 @@ public class DetailSureorderOnClickListener extends BaseOnClickListener<TakeBook
 	
 	@Override
 	public void doClick(View v,final TakeBookOrderdetailBo _bo) {
-		TakeBookOrderdetailHandler _handler = (TakeBookOrderdetailHandler)_bo.getHandler();
+		TakeBookOrderdetailHandler _handler = _bo.getHandler();
 		TakeBookOrderdetailVo _vo = _handler.getVo();	
 		_handler.obtainMessage();
 		_vo.getWidget();
@@ -73,7 +72,7 @@ public class DetailSureorderOnClickListener extends BaseOnClickListener<TakeBook
 			final JSONObject params = new JSONObject();
 			// Builds a local order from the advance header and its items. A null order or id skips
 			// the whole request with no message shown.
-			OrderInfo order = new AdvanceHeaderService().createOrderForAdvance((UserInfo) new UserService().getCurrentUser().get(0), 
+			OrderInfo order = new AdvanceHeaderService().createOrderForAdvance(new UserService().getCurrentUser().get(0), 
 					null, 1, 2, _bo.getAdvanceHeaderInfo().getUid(), _bo.getAdvanceHeaderInfo().getSalesChannelEnum(), new AdvanceItemService().findAdvanceitemsByAdvanceOderCode(_bo.getAdvanceHeaderInfo().getUid()));
 			// This brace also opens the try block, so a JSONException while building skips the
 			// request and is only printed.
@@ -84,15 +83,13 @@ public class DetailSureorderOnClickListener extends BaseOnClickListener<TakeBook
 				json.put("salesChannelKey", order.getChannelKey());
 				List<JSONObject> orderItemsJson = new ArrayList<JSONObject>();
 				for (OrderItemInfo orderItem : order.getOrderItemList()) {
-					JSONObject jsonObject = new JSONObject();
-					jsonObject = new OrderItemDtoUtil().pojoTojson(orderItem);
+					JSONObject orderItemJson = new OrderItemDtoUtil().pojoTojson(orderItem);
 					JSONArray orderSubItemsJson =new JSONArray();
 					for (OrderSubitemInfo orderSubitem : orderItem.getOrderSubItemList()) {
-					JSONObject jsonObject1 = new JSONObject();
-					jsonObject1 = new OrderSubitemDtoUtil().pojoTojson(orderSubitem);
-					orderSubItemsJson.put(jsonObject1);}
-					jsonObject.put("orderSubItems", orderSubItemsJson);
-					orderItemsJson.add(jsonObject);}
+					JSONObject orderSubitemJson = new OrderSubitemDtoUtil().pojoTojson(orderSubitem);
+					orderSubItemsJson.put(orderSubitemJson);}
+					orderItemJson.put("orderSubItems", orderSubItemsJson);
+					orderItemsJson.add(orderItemJson);}
 					JSONArray jsonList = new JSONArray(orderItemsJson);
 					json.put("orderItems", jsonList);
 					//订单提前状态010040
@@ -101,7 +98,7 @@ public class DetailSureorderOnClickListener extends BaseOnClickListener<TakeBook
 				params.put("orders", new JSONArray(orders));
 				// Same first-current-user lookup as the order build; an empty user list throws
 				// outside the catch.
-				params.put("userCode", ((UserInfo) new UserService().getCurrentUser().get(0)).getUserCode());
+				params.put("userCode", new UserService().getCurrentUser().get(0).getUserCode());
 			
 			dialog=	DialogUtil.showProgressDialog(_bo.getActivity(), "正在进入...", true);
 			String url = PropsUtil.get("salesfmb.server.url") + Urls.SURE_ADVANCE_HEADER;				
@@ -146,7 +143,7 @@ public class DetailSureorderOnClickListener extends BaseOnClickListener<TakeBook
 						 }else{
 							 dialog.dismiss();
 							if(body.has("DneMobileError")){
-								JSONObject s = (JSONObject) body.getJSONObject("DneMobileError");
+								JSONObject s = body.getJSONObject("DneMobileError");
 								DneMobileError errors = new DneMobileError(s);
 								if(s.has("code")){
 									String code = s.getString("code");

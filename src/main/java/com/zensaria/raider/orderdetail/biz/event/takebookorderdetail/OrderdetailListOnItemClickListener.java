@@ -20,7 +20,7 @@ public class OrderdetailListOnItemClickListener extends BaseOnItemClickListener<
 
 	@Override
 	public void doItemClick(AdapterView<?> parent,View view, int position,long id,TakeBookOrderdetailBo _bo) {
-		TakeBookOrderdetailHandler _handler = (TakeBookOrderdetailHandler)_bo.getHandler();
+		TakeBookOrderdetailHandler _handler = _bo.getHandler();
 		TakeBookOrderdetailVo _vo = _handler.getVo();	
 		_handler.obtainMessage();
 		_vo.getWidget();

@@ -19,7 +19,7 @@ public class TitleTopImgOnClickListener extends BaseOnClickListener<TakeBookOrde
 
 	@Override
 	public void doClick(View v,TakeBookOrderdetailBo _bo) {
-		TakeBookOrderdetailHandler _handler = (TakeBookOrderdetailHandler)_bo.getHandler();
+		TakeBookOrderdetailHandler _handler = _bo.getHandler();
 		TakeBookOrderdetailVo _vo = _handler.getVo();	
 		_handler.obtainMessage();
 		_vo.getWidget();

@@ -1,6 +1,7 @@
 package com.zensaria.raider.orderdetail.biz.logic;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -12,6 +13,8 @@ import android.widget.Toast;
 import com.velrilio.core.base.util.DateUtil;
 import com.zensaria.raider.R;
 import com.zensaria.raider.common.BaseLogic;
+import com.zensaria.raider.constance.Ints;
+import com.zensaria.raider.constance.Strs;
 import com.zensaria.raider.main.domain.pojo.AdvanceHeaderInfo;
 import com.zensaria.raider.main.domain.pojo.AdvanceItemInfo;
 import com.zensaria.raider.main.service.AdvanceHeaderService;
@@ -101,12 +104,12 @@ public class TakeBookOrderdetailLogic implements
 		widget.setOrderDetailAdapter(new OrderDetailListAdapter(bo.getActivity(), bo));
 		widget.getOrderdetail_list().setAdapter(widget.getOrderDetailAdapter());
 		// A transparent selector keeps list rows from flashing the default highlight when tapped.
-		widget.getOrderdetail_list().setSelector(new ColorDrawable(0));
+		widget.getOrderdetail_list().setSelector(new ColorDrawable(Color.TRANSPARENT));
 		widget.getOrderDetailAdapter().notifyDataSetChanged();
 
 		// Only statuses "010030" and "010040" change the title and buttons; any other status keeps
 		// the layout's default texts. A null status throws here.
-		if (bo.getAdvanceHeaderInfo().getOrderStatus().equals("010030")) {// 待确认
+		if (bo.getAdvanceHeaderInfo().getOrderStatus().equals(Ints.STATUS_NORMAL)) {// 待确认
 			widget.getTitle_top_img().setVisibility(View.GONE);
 			widget.getTitle_top_txt().setText("待确认");
 			// 底部按钮
@@ -115,7 +118,7 @@ public class TakeBookOrderdetailLogic implements
 			// 骑手
 			widget.getQishou().setVisibility(View.GONE);
 			widget.getQishouname().setVisibility(View.GONE);
-		} else if (bo.getAdvanceHeaderInfo().getOrderStatus().equals("010040")) {// 备餐中
+		} else if (bo.getAdvanceHeaderInfo().getOrderStatus().equals(Ints.STATUS_SURE)) {// 备餐中
 			// The back image is hidden while awaiting confirmation and shown again once food
 			// preparation starts.
 			widget.getTitle_top_img().setVisibility(View.VISIBLE);
@@ -227,13 +230,13 @@ public class TakeBookOrderdetailLogic implements
 		// Need-invoice codes 1 and 2 both show "是", 0 shows "否", and any other value shows a
 		// blank.
 		switch (order.getNeedInvoice()) {
-		case 0:
+		case Ints.NEEDINVOICE_NO:
 			isneedinvoice.setText("否");
 			break;
-		case 1:
+		case Ints.NEEDINVOICE_PERSON:
 			isneedinvoice.setText("是");
 			break;
-		case 2:
+		case Ints.NEEDINVOICE_BUSINESS:
 			isneedinvoice.setText("是");
 			break;
 		default:
@@ -255,7 +258,7 @@ public class TakeBookOrderdetailLogic implements
 
 		// widget.getOrderdate()
 		TextView orderdate = widget.getOrderdate();
-		orderdate.setText(DateUtil.getCnDateFormat("yyyy-MM-dd HH:mm:ss")
+		orderdate.setText(DateUtil.getCnDateFormat(Strs.Y_M_D_H_M_S)
 				.format(order.getCreateDate()));
 
 		// widget.getOrderdetail_list()

@@ -12,6 +12,8 @@ import com.velrilio.core.base.props.PropsUtil;
 import com.google.code.microlog4android.Logger;
 import com.google.code.microlog4android.LoggerFactory;
 import com.zensaria.raider.common.BaseOnClickListener;
+import com.zensaria.raider.constance.Ints;
+import com.zensaria.raider.constance.Strs;
 import com.zensaria.raider.constance.Urls;
 import com.zensaria.raider.main.service.AdvanceHeaderService;
 import com.zensaria.raider.main.service.UserService;
@@ -52,11 +54,11 @@ public class DetailCancelorderOnClickListener extends BaseOnClickListener<TakeBo
 		
 		// Status "010040" means the order is already confirmed; cancelling here only opens the
 		// dialer and changes nothing locally or on the server.
-		if(_bo.getAdvanceHeaderInfo().getOrderStatus().equals("010040")){
+		if(_bo.getAdvanceHeaderInfo().getOrderStatus().equals(Ints.STATUS_SURE)){
 			Uri uri = Uri.parse("tel:4000 000 000");    
 			Intent it = new Intent(Intent.ACTION_DIAL, uri);    
 			_bo.getActivity().startActivity(it); 
-		}else if(_bo.getAdvanceHeaderInfo().getOrderStatus().equals("010030")){
+		}else if(_bo.getAdvanceHeaderInfo().getOrderStatus().equals(Ints.STATUS_NORMAL)){
 				// Only status "010030" shows the reason list; the request is sent from the
 				// positive button, not from this click.
 				new TakeAlertListDialog.Builder(_bo.getActivity())
@@ -96,7 +98,7 @@ public class DetailCancelorderOnClickListener extends BaseOnClickListener<TakeBo
 							// Stored in a field so the async callback can dismiss it; a second
 							// click overwrites the reference.
 							dialog=	DialogUtil.showProgressDialog(_bo.getActivity(), "正在进入...", true);
-							String url = PropsUtil.get("takefmb.server.url") + Urls.CANCLE_ADVANCE_HEADER;				
+							String url = PropsUtil.get(Strs.TAKEFMB) + Urls.CANCLE_ADVANCE_HEADER;				
 							HttpUtil http = new HttpUtil(url, params, null, false, null, null);
 							http.setListener(new HttpUtil.HttpListener() {
 								@Override
@@ -116,11 +118,11 @@ public class DetailCancelorderOnClickListener extends BaseOnClickListener<TakeBo
 											// "020000" marks the order cancelled locally; the
 											// broadcast tells booking lists to reload before the
 											// screen closes.
-											_bo.getAdvanceHeaderInfo().setOrderStatus("020000");
+											_bo.getAdvanceHeaderInfo().setOrderStatus(Ints.STATUS_CANCEL);
 											_bo.getAdvanceHeaderInfo().setModifyDate(new Date());
 											new AdvanceHeaderService().updateAdvanceHeader(_bo.getAdvanceHeaderInfo());
 											Intent intent = new Intent();
-												intent.setAction("com.zensaria.booking.refresh");
+												intent.setAction(Strs.ACTION_REFRESH);
 												_bo.getActivity().sendBroadcast(intent);
 											dialog.dismiss();
 											_bo.getActivity().finish();
@@ -140,11 +142,11 @@ public class DetailCancelorderOnClickListener extends BaseOnClickListener<TakeBo
 													if(code.equals("09050034")){
 														//更改订单为已经确认订单
 														Toast.makeText(_bo.getActivity(), "其他设备已确认!", Toast.LENGTH_LONG).show();
-														_bo.getAdvanceHeaderInfo().setOrderStatus("010040");
+														_bo.getAdvanceHeaderInfo().setOrderStatus(Ints.STATUS_SURE);
 														_bo.getAdvanceHeaderInfo().setSureDate(new Date());
 														new AdvanceHeaderService().updateAdvanceHeader(_bo.getAdvanceHeaderInfo());
 														Intent intent = new Intent();
-														intent.setAction("com.zensaria.booking.refresh");
+														intent.setAction(Strs.ACTION_REFRESH);
 														_bo.getActivity().sendBroadcast(intent);
 														//finish当前界面
 														dialog.dismiss();
@@ -153,11 +155,11 @@ public class DetailCancelorderOnClickListener extends BaseOnClickListener<TakeBo
 													}else if(code.equals("09050033")){
 														//bookingCode 已经取消更改该订单为已取消，finish当前界面
 														Toast.makeText(_bo.getActivity(), "其他设备已取消!", Toast.LENGTH_LONG).show();
-														_bo.getAdvanceHeaderInfo().setOrderStatus("020000");
+														_bo.getAdvanceHeaderInfo().setOrderStatus(Ints.STATUS_CANCEL);
 														_bo.getAdvanceHeaderInfo().setModifyDate(new Date());
 														new AdvanceHeaderService().updateAdvanceHeader(_bo.getAdvanceHeaderInfo());
 														Intent intent = new Intent();
-														intent.setAction("com.zensaria.booking.refresh");
+														intent.setAction(Strs.ACTION_REFRESH);
 														_bo.getActivity().sendBroadcast(intent);
 														dialog.dismiss();
 														_bo.getActivity().finish();

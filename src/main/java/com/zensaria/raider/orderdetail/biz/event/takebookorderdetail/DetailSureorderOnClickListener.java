@@ -10,6 +10,8 @@ import com.velrilio.core.base.props.PropsUtil;
 import com.google.code.microlog4android.Logger;
 import com.google.code.microlog4android.LoggerFactory;
 import com.zensaria.raider.common.BaseOnClickListener;
+import com.zensaria.raider.constance.Ints;
+import com.zensaria.raider.constance.Strs;
 import com.zensaria.raider.constance.Urls;
 import com.zensaria.raider.main.domain.dto.OrderDtoUtil;
 import com.zensaria.raider.main.domain.dto.OrderItemDtoUtil;
@@ -55,16 +57,16 @@ public class DetailSureorderOnClickListener extends BaseOnClickListener<TakeBook
 		
 		// Already confirmed ("010040"): confirming is a local-only step to "020030" with no server
 		// call.
-		if(_bo.getAdvanceHeaderInfo().getOrderStatus().equals("010040")){
+		if(_bo.getAdvanceHeaderInfo().getOrderStatus().equals(Ints.STATUS_SURE)){
 			//确认预提订单，指已确认的状态
-			_bo.getAdvanceHeaderInfo().setOrderStatus("020030");
+			_bo.getAdvanceHeaderInfo().setOrderStatus(Ints.STATUS_COMPLETED);
 			_bo.getAdvanceHeaderInfo().setModifyDate(new Date());
 			new AdvanceHeaderService().updateAdvanceHeader(_bo.getAdvanceHeaderInfo());
 			Intent intent = new Intent();
-				intent.setAction("com.zensaria.booking.refresh");
+				intent.setAction(Strs.ACTION_REFRESH);
 				_bo.getActivity().sendBroadcast(intent);
 			_bo.getActivity().finish();
-		}else if(_bo.getAdvanceHeaderInfo().getOrderStatus().equals("010030")){
+		}else if(_bo.getAdvanceHeaderInfo().getOrderStatus().equals(Ints.STATUS_NORMAL)){
 				
 			final List<JSONObject> orders = new ArrayList<JSONObject>();
 			List<String> orderCodes = new ArrayList<String>() ;
@@ -73,7 +75,7 @@ public class DetailSureorderOnClickListener extends BaseOnClickListener<TakeBook
 			// Builds a local order from the advance header and its items. A null order or id skips
 			// the whole request with no message shown.
 			OrderInfo order = new AdvanceHeaderService().createOrderForAdvance(new UserService().getCurrentUser().get(0), 
-					null, 1, 2, _bo.getAdvanceHeaderInfo().getUid(), _bo.getAdvanceHeaderInfo().getSalesChannelEnum(), new AdvanceItemService().findAdvanceitemsByAdvanceOderCode(_bo.getAdvanceHeaderInfo().getUid()));
+					null, 1, Ints.ORD_TYPE_WAIMAI, _bo.getAdvanceHeaderInfo().getUid(), _bo.getAdvanceHeaderInfo().getSalesChannelEnum(), new AdvanceItemService().findAdvanceitemsByAdvanceOderCode(_bo.getAdvanceHeaderInfo().getUid()));
 			// This brace also opens the try block, so a JSONException while building skips the
 			// request and is only printed.
 			if(order!=null&&order.get_id()!=null){
@@ -93,7 +95,7 @@ public class DetailSureorderOnClickListener extends BaseOnClickListener<TakeBook
 					JSONArray jsonList = new JSONArray(orderItemsJson);
 					json.put("orderItems", jsonList);
 					//订单提前状态010040
-					json.put("bookingOrderStatus","010040");
+					json.put("bookingOrderStatus",Ints.STATUS_SURE);
 				orders.add(json);
 				params.put("orders", new JSONArray(orders));
 				// Same first-current-user lookup as the order build; an empty user list throws
@@ -101,7 +103,7 @@ public class DetailSureorderOnClickListener extends BaseOnClickListener<TakeBook
 				params.put("userCode", new UserService().getCurrentUser().get(0).getUserCode());
 			
 			dialog=	DialogUtil.showProgressDialog(_bo.getActivity(), "正在进入...", true);
-			String url = PropsUtil.get("salesfmb.server.url") + Urls.SURE_ADVANCE_HEADER;				
+			String url = PropsUtil.get(Strs.SALESFMB) + Urls.SURE_ADVANCE_HEADER;				
 			HttpUtil http = new HttpUtil(url, params, null, false, null, null);
 			http.setListener(new HttpUtil.HttpListener() {
 				@Override
@@ -126,7 +128,7 @@ public class DetailSureorderOnClickListener extends BaseOnClickListener<TakeBook
 					 // Success requires status true and no DneMobileError; then the header is set
 					 // to confirmed with both sure and modify dates.
 					 if(conned&&(body==null||body.optJSONObject("DneMobileError")==null)) {
-						_bo.getAdvanceHeaderInfo().setOrderStatus("010040");
+						_bo.getAdvanceHeaderInfo().setOrderStatus(Ints.STATUS_SURE);
 						_bo.getAdvanceHeaderInfo().setSureDate(new Date());
 						_bo.getAdvanceHeaderInfo().setModifyDate(new Date());
 						// Unlike the cancel listener, no refresh broadcast is sent on a plain
@@ -152,11 +154,11 @@ public class DetailSureorderOnClickListener extends BaseOnClickListener<TakeBook
 									if(code.equals("09050034")){
 										//更改订单为已经确认订单
 										Toast.makeText(_bo.getActivity(), "其他设备已确认!", Toast.LENGTH_LONG).show();
-										_bo.getAdvanceHeaderInfo().setOrderStatus("010040");
+										_bo.getAdvanceHeaderInfo().setOrderStatus(Ints.STATUS_SURE);
 										_bo.getAdvanceHeaderInfo().setSureDate(new Date());
 										new AdvanceHeaderService().updateAdvanceHeader(_bo.getAdvanceHeaderInfo());
 										Intent intent = new Intent();
-										intent.setAction("com.zensaria.booking.refresh");
+										intent.setAction(Strs.ACTION_REFRESH);
 										_bo.getActivity().sendBroadcast(intent);
 										//finish当前界面
 										dialog.dismiss();
@@ -165,11 +167,11 @@ public class DetailSureorderOnClickListener extends BaseOnClickListener<TakeBook
 									}else if(code.equals("09050033")){
 										//bookingCode 已经取消更改该订单为已取消，finish当前界面
 										Toast.makeText(_bo.getActivity(), "其他设备已取消!", Toast.LENGTH_LONG).show();
-										_bo.getAdvanceHeaderInfo().setOrderStatus("020000");
+										_bo.getAdvanceHeaderInfo().setOrderStatus(Ints.STATUS_CANCEL);
 										_bo.getAdvanceHeaderInfo().setModifyDate(new Date());
 										new AdvanceHeaderService().updateAdvanceHeader(_bo.getAdvanceHeaderInfo());
 										Intent intent = new Intent();
-										intent.setAction("com.zensaria.booking.refresh");
+										intent.setAction(Strs.ACTION_REFRESH);
 										_bo.getActivity().sendBroadcast(intent);
 										dialog.dismiss();
 										_bo.getActivity().finish();

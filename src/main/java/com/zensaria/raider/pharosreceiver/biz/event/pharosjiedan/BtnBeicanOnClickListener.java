@@ -13,7 +13,6 @@ import com.google.code.microlog4android.LoggerFactory;
 import com.zensaria.raider.R;
 import com.zensaria.raider.common.BaseOnClickListener;
 import com.zensaria.raider.constance.Urls;
-import com.zensaria.raider.main.domain.pojo.UserInfo;
 import com.zensaria.raider.main.service.AdvanceHeaderService;
 import com.zensaria.raider.main.service.UserService;
 import com.zensaria.raider.main.widget.DialogUtil;
@@ -36,8 +35,7 @@ public class BtnBeicanOnClickListener extends
 	Logger _log;
 	public BtnBeicanOnClickListener(PharosJiedanBo bo) {
 		super(bo);
-		LoggerFactory loggerFactory = new LoggerFactory();
-		_log = loggerFactory.getLogger(BtnSendorderOnClickListener.class);
+		_log = LoggerFactory.getLogger(BtnSendorderOnClickListener.class);
 
 	}
 	@Override
@@ -49,10 +47,10 @@ public class BtnBeicanOnClickListener extends
 		JSONObject jsonOrderheader = new JSONObject();		
        try {
     	   jsonOrderheader.put("_id", UUID.randomUUID().toString());
-    	   jsonOrderheader.put("storeCode",((UserInfo) new UserService()
-		    .getCurrentUser().get(0)).getStoreCode());
-    	   jsonOrderheader.put("userCode",((UserInfo) new UserService()
-		    .getCurrentUser().get(0)).getUserCode());
+    	   jsonOrderheader.put("storeCode",new UserService()
+		    .getCurrentUser().get(0).getStoreCode());
+    	   jsonOrderheader.put("userCode",new UserService()
+		    .getCurrentUser().get(0).getUserCode());
     	   jsonOrderheader.put("deviceCode",SystemUtil.getImei());
     	   jsonOrderheader.put("orderStatus","020030");
     	   jsonOrderheader.put("orderPeopleNum",bo.getAdvanceheader().getOrderPeopleNum());

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.zensaria.raider.R;
 import com.zensaria.raider.common.BaseLogic;
+import com.zensaria.raider.constance.Ints;
 import com.zensaria.raider.main.domain.pojo.AdvanceHeaderInfo;
 import com.zensaria.raider.main.service.AdvanceHeaderService;
 import com.zensaria.raider.pharosreceiver.biz.event.pharosjiedan.BtnBeicanOnClickListener;
@@ -93,13 +94,13 @@ public class PharosJiedanLogic implements BaseLogic<PharosJiedanVo, PharosJiedan
 		Button btn_beican = widget.getBtn_beican();
 		// When distribution status is "030040" the button is hidden; the title branch below hides
 		// it again for the same status.
-		if ("030040".equals(bo.getAdvanceheader().getDistributionStatus())) {
+		if (Ints.DELIVERY_ASSIGNMENT_THERIDERHASBEENTOTHESHOP.equals(bo.getAdvanceheader().getDistributionStatus())) {
 			btn_beican.setVisibility(View.GONE);
 		}
 		
 		// Throws if order status is null. For "020030" the button is only greyed out and gets no
 		// click listener, so it stays visible but does nothing.
-		if(bo.getAdvanceheader().getOrderStatus().equals("020030")){
+		if(bo.getAdvanceheader().getOrderStatus().equals(Ints.STATUS_COMPLETED)){
 			widget.getBtn_beican().setBackgroundResource(R.drawable.btn_gray);
 			widget.getBtn_beican().setTextColor(Color.BLACK);
 		}else{
@@ -164,15 +165,15 @@ public class PharosJiedanLogic implements BaseLogic<PharosJiedanVo, PharosJiedan
 			// shows "骑手未接单". Order status must not be null here.
 			if((bo.getAdvanceheader().getDistributionStatus()!=null 
 					&& !bo.getAdvanceheader().getDistributionStatus().equals("") 
-					&& !bo.getAdvanceheader().getDistributionStatus().equals("030020"))
-					|| (!bo.getAdvanceheader().getOrderStatus().equals("010040") 
-					&& !bo.getAdvanceheader().getOrderStatus().equals("020030"))) {
+					&& !bo.getAdvanceheader().getDistributionStatus().equals(Ints.DELIVERY_ASSIGNMENT_HASBEENASSIGNEDTOTHERIDER))
+					|| (!bo.getAdvanceheader().getOrderStatus().equals(Ints.STATUS_SURE) 
+					&& !bo.getAdvanceheader().getOrderStatus().equals(Ints.STATUS_COMPLETED))) {
 				
 				// If the outer test passes on order status alone, or for any other distribution
 				// status, the title text is left unchanged.
-				if ("030030".equals(bo.getAdvanceheader().getDistributionStatus())) {
+				if (Ints.DELIVERY_ASSIGNMENT_ACCEPTED.equals(bo.getAdvanceheader().getDistributionStatus())) {
 					widget.getTitle_top_txt().setText("骑手已接单");
-				}else if ("030040".equals(bo.getAdvanceheader().getDistributionStatus())) {
+				}else if (Ints.DELIVERY_ASSIGNMENT_THERIDERHASBEENTOTHESHOP.equals(bo.getAdvanceheader().getDistributionStatus())) {
 					widget.getTitle_top_txt().setText("骑手已到店");
 					widget.getBtn_beican().setVisibility(View.GONE);
 				}

@@ -12,6 +12,8 @@ import com.google.code.microlog4android.Logger;
 import com.google.code.microlog4android.LoggerFactory;
 import com.zensaria.raider.R;
 import com.zensaria.raider.common.BaseOnClickListener;
+import com.zensaria.raider.constance.Ints;
+import com.zensaria.raider.constance.Strs;
 import com.zensaria.raider.constance.Urls;
 import com.zensaria.raider.main.service.AdvanceHeaderService;
 import com.zensaria.raider.main.service.UserService;
@@ -52,7 +54,7 @@ public class BtnBeicanOnClickListener extends
     	   jsonOrderheader.put("userCode",new UserService()
 		    .getCurrentUser().get(0).getUserCode());
     	   jsonOrderheader.put("deviceCode",SystemUtil.getImei());
-    	   jsonOrderheader.put("orderStatus","020030");
+    	   jsonOrderheader.put("orderStatus",Ints.STATUS_COMPLETED);
     	   jsonOrderheader.put("orderPeopleNum",bo.getAdvanceheader().getOrderPeopleNum());
     	   jsonOrderheader.put("description",bo.getAdvanceheader().getDescription());
     	   jsonOrderheader.put("vectorNum","0");
@@ -74,15 +76,15 @@ public class BtnBeicanOnClickListener extends
         	   jsonOrderheader.put("storeSerialNo",bo.getAdvanceheader().getTakeOrderNo());
            }
            jsonOrderheader.put("orderNo",bo.getAdvanceheader().getTakeOrderNo());
-           jsonOrderheader.put("orderType",2);
+           jsonOrderheader.put("orderType",Ints.ORD_TYPE_WAIMAI);
            jsonOrderheader.put("linkOrderCode","");     
            // One Date is shared by businessDate, orderDate and modifyDate so they agree.
            Date date = new Date();
-           jsonOrderheader.put("businessDate",DateUtil.getCnDateFormat("yyyy-MM-dd").format(date));    
+           jsonOrderheader.put("businessDate",DateUtil.getCnDateFormat(Strs.Y_M_D).format(date));    
            jsonOrderheader.put("salesChannelKey",bo.getAdvanceheader().getSalesChannelEnum());
-           jsonOrderheader.put("orderDate",DateUtil.getCnDateFormat("yyyy-MM-dd HH:mm:ss").format(date));
-           jsonOrderheader.put("createDate",DateUtil.getCnDateFormat("yyyy-MM-dd HH:mm:ss").format(bo.getAdvanceheader().getCreateDate()));
-           jsonOrderheader.put("modifyDate",DateUtil.getCnDateFormat("yyyy-MM-dd HH:mm:ss").format(date));
+           jsonOrderheader.put("orderDate",DateUtil.getCnDateFormat(Strs.Y_M_D_H_M_S).format(date));
+           jsonOrderheader.put("createDate",DateUtil.getCnDateFormat(Strs.Y_M_D_H_M_S).format(bo.getAdvanceheader().getCreateDate()));
+           jsonOrderheader.put("modifyDate",DateUtil.getCnDateFormat(Strs.Y_M_D_H_M_S).format(date));
 
 			// The dialog is shown only if every put above succeeded; after() dismisses it, so a
 			// JSONException here leaves the field null when the request still runs.
@@ -92,7 +94,7 @@ public class BtnBeicanOnClickListener extends
 			e.printStackTrace();
 		}
    
-		String url = PropsUtil.get("salesfmb.server.url") + Urls.UDATE_ORDER;
+		String url = PropsUtil.get(Strs.SALESFMB) + Urls.UDATE_ORDER;
 		HttpUtil httpUtil = new HttpUtil(url, jsonOrderheader, null, false,
 				null, null);
 		httpUtil.setListener(new HttpUtil.HttpListener(){
@@ -119,7 +121,7 @@ public class BtnBeicanOnClickListener extends
 						// The local record gets the same status that was sent in orderStatus, and
 						// the button is disabled so the request cannot be repeated from this
 						// screen.
-						bo.getAdvanceheader().setOrderStatus("020030");
+						bo.getAdvanceheader().setOrderStatus(Ints.STATUS_COMPLETED);
 						bo.getAdvanceheader().setModifyDate(new Date());
 						new AdvanceHeaderService().updateAdvanceHeader(bo.getAdvanceheader());					
 					}else{

@@ -26,7 +26,6 @@ import com.baidu.mapapi.search.poi.PoiDetailResult;
 import com.baidu.mapapi.search.poi.PoiResult;
 import com.zensaria.raider.R;
 import com.zensaria.raider.common.BaseLogic;
-import com.zensaria.raider.main.domain.pojo.UserInfo;
 import com.zensaria.raider.main.service.UserService;
 import com.zensaria.raider.send.biz.event.sendorder.BtnBackOnClickListener;
 import com.zensaria.raider.send.biz.event.sendorder.BtnSendorderOnClickListener;
@@ -83,7 +82,7 @@ public class SendOrderLogic implements BaseLogic<SendOrderVo, SendOrderBo>{
 		UserService us = new UserService();
 		// Takes the first current user; an empty list from getCurrentUser throws here before any
 		// view is bound.
-		bo.setUser((UserInfo) us.getCurrentUser().get(0));
+		bo.setUser(us.getCurrentUser().get(0));
 		//city
 		String city = bo.getActivity().getIntent().getStringExtra("city");
 		// A missing or empty "city" extra falls back to 上海, so the search always has a city.
@@ -152,7 +151,7 @@ public class SendOrderLogic implements BaseLogic<SendOrderVo, SendOrderBo>{
 		LinearLayout buttom =widget.getButtom();
 		LinearLayout center=widget.getCenter();
 		GridView gridview =widget.getGridview();
-		EditText inseuent=widget.getOrderprice();
+		EditText orderprice=widget.getOrderprice();
 		EditText phone=widget.getPhone();
 		EditText sbeizhu=widget.getSbeizhu();
 		ScrollView scr=widget.getScr();
@@ -204,15 +203,15 @@ public class SendOrderLogic implements BaseLogic<SendOrderVo, SendOrderBo>{
 				}else if(result.error == SearchResult.ERRORNO.NO_ERROR){
 					List<PoiInfo> poiInfos = result.getAllPoi();
 					//获取搜索到的地址
-					List<String> das=new ArrayList<String>();
+					List<String> addresses=new ArrayList<String>();
 					// Only the address of each POI goes into the dropdown; names and coordinates
 					// are dropped.
 					for ( PoiInfo pi:poiInfos ) {
-						das.add(pi.address);
+						addresses.add(pi.address);
 					}
 					// A new adapter is built for each result and replaces the old one on the
 					// address field.
-					ArrayAdapter<String> adapter=new ArrayAdapter<String>(bo.getActivity(), android.R.layout.simple_dropdown_item_1line, das);     
+					ArrayAdapter<String> adapter=new ArrayAdapter<String>(bo.getActivity(), android.R.layout.simple_dropdown_item_1line, addresses);     
 					adress.setAdapter(adapter);
 					adapter.notifyDataSetChanged();
 				

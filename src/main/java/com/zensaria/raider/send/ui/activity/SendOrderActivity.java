@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.widget.ArrayAdapter;
 
@@ -49,7 +50,7 @@ public class SendOrderActivity extends Activity{
     /**
      * Shows the tishi icon while the network is unavailable and hides it once the network is back.
      */
-    BroadcastReceiver testReceiver = new BroadcastReceiver() {
+    BroadcastReceiver netReceiver = new BroadcastReceiver() {
 
         @Override
         public void onReceive(Context context, Intent intent) {          
@@ -63,17 +64,16 @@ public class SendOrderActivity extends Activity{
     @Override
 	protected void onResume() {
 		super.onResume();
-        IntentFilter myIntentFilter = new IntentFilter();
-        myIntentFilter = new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
+        IntentFilter myIntentFilter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
        
         // Registered on every onResume, but unregistered only once in onDestroy.
-        registerReceiver(testReceiver, myIntentFilter);
+        registerReceiver(netReceiver, myIntentFilter);
 	}
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
 		mPoiSearch.destroy();
-        unregisterReceiver(testReceiver);
+        unregisterReceiver(netReceiver);
 	}
 
 }

@@ -36,7 +36,6 @@ public class BtnSendorderOnClickListener extends BaseOnClickListener<SendOrderBo
 
 	public BtnSendorderOnClickListener(SendOrderBo bo) {
 		super(bo);
-		new LoggerFactory();
 		_log = LoggerFactory.getLogger(BtnSendorderOnClickListener.class);
 	}
 

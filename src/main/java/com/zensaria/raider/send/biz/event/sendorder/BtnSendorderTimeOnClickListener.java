@@ -30,8 +30,8 @@ public class BtnSendorderTimeOnClickListener extends BaseOnClickListener<SendOrd
 		handler.obtainMessage();	
 		final SendOrderWidget widget = vo.getWidget();	
 		
-		final java.util.Calendar cal=java.util.Calendar.getInstance();	
-		int h=cal.get(java.util.Calendar.HOUR_OF_DAY);	
+		final Calendar cal=Calendar.getInstance();	
+		int h=cal.get(Calendar.HOUR_OF_DAY);	
 		if (h+1>22 || h<8) {
 			Toast.makeText(bo.getActivity(), "不在配送时间内", Toast.LENGTH_LONG).show();
 		}else {
@@ -43,14 +43,14 @@ public class BtnSendorderTimeOnClickListener extends BaseOnClickListener<SendOrd
 			BirthDateDialog birthDiolog = new BirthDateDialog(bo.getActivity(), new BirthDateDialog.PriorityListener() {
 				@Override
 				public void refreshPriorityUI(String h, String m) {
-					int y=cal.get(java.util.Calendar.YEAR);	
-					int mo=cal.get(java.util.Calendar.MONTH)+1;
-					int d=cal.get(java.util.Calendar.DATE);
+					int y=cal.get(Calendar.YEAR);	
+					int mo=cal.get(Calendar.MONTH)+1;
+					int d=cal.get(Calendar.DATE);
 					String time="";
 					if (mo<10) {
-						time=y+"-"+0+mo+"-"+d+" "+h.replaceAll("时", "")+":"+m.replaceAll("分", "")+":"+cal.get(java.util.Calendar.SECOND);
+						time=y+"-"+0+mo+"-"+d+" "+h.replaceAll("时", "")+":"+m.replaceAll("分", "")+":"+cal.get(Calendar.SECOND);
 					}else {
-						time=y+"-"+mo+"-"+d+" "+h.replaceAll("时", "")+":"+m.replaceAll("分", "")+":"+cal.get(java.util.Calendar.SECOND);
+						time=y+"-"+mo+"-"+d+" "+h.replaceAll("时", "")+":"+m.replaceAll("分", "")+":"+cal.get(Calendar.SECOND);
 					}				
 					widget.getSendtime().setText(time);
 				}

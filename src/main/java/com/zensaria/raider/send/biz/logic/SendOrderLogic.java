@@ -1,5 +1,6 @@
 package com.zensaria.raider.send.biz.logic;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -117,7 +118,7 @@ public class SendOrderLogic implements BaseLogic<SendOrderVo, SendOrderBo>{
 		// Gives focus to the grid.
 		widget.getGridview().requestFocus();
 		// A fully transparent selector, so a tapped cell shows no highlight.
-		widget.getGridview().setSelector( new ColorDrawable(0) );
+		widget.getGridview().setSelector( new ColorDrawable(Color.TRANSPARENT) );
 		widget.getGridview().setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override

@@ -13,6 +13,7 @@ import com.google.code.microlog4android.LoggerFactory;
 import com.zensaria.raider.R;
 import com.zensaria.raider.common.BaseOnClickListener;
 import com.zensaria.raider.constance.Ints;
+import com.zensaria.raider.constance.Strs;
 import com.zensaria.raider.constance.Urls;
 import com.zensaria.raider.main.biz.logic.OrderMainLogic;
 import com.zensaria.raider.main.ui.activity.OrderMainActivity;
@@ -94,7 +95,7 @@ public class BtnSendorderOnClickListener extends BaseOnClickListener<SendOrderBo
 						orderjson.put("deliveryrouteFees",0);
 						orderjson.put("deliveryroutePhone","");
 						orderjson.put("deliveryrouteStatus","");
-						orderjson.put("orderTime",DateUtil.getCnDateFormat("yyyy-MM-dd HH:mm:ss").format(now));
+						orderjson.put("orderTime",DateUtil.getCnDateFormat(Strs.Y_M_D_H_M_S).format(now));
 						orderjson.put("deliveryrouteFees",0);
 						orderjson.put("sendToTime",widget.getSendtime().getText().toString());
 						orderjson.put("isReserved","0");
@@ -109,11 +110,11 @@ public class BtnSendorderOnClickListener extends BaseOnClickListener<SendOrderBo
 						orderjson.put("subAmount",0);
 						orderjson.put("payAmount",Float.valueOf(widget.getOrderprice().getText().toString()));
 						orderjson.put("paymentType","1");
-						orderjson.put("payment","000001");
+						orderjson.put("payment",Ints.PAYMENT);
 						orderjson.put("paymentKey","");
 						JSONArray paymentlist=new JSONArray();
 						JSONObject payment=new JSONObject();
-						payment.put("payment","000001");
+						payment.put("payment",Ints.PAYMENT);
 						payment.put("paymentKey","");
 						payment.put("extVal",0);
 						payment.put("extNo","");
@@ -123,7 +124,7 @@ public class BtnSendorderOnClickListener extends BaseOnClickListener<SendOrderBo
 						orderjson.put("paymentDetails",paymentlist);						
 						orderjson.put("paymentStatus","1");
 						orderjson.put("paymentTime","");
-						orderjson.put("status","010010");
+						orderjson.put("status",Ints.STATUS_NORMAL2);
 						orderjson.put("statusComment","");
 						orderparams.put("orders", orderjson);		
 						dialog = DialogUtil.showProgressDialog(bo.getActivity(),"正在进入...", true);
@@ -134,7 +135,7 @@ public class BtnSendorderOnClickListener extends BaseOnClickListener<SendOrderBo
 						Toast.makeText(bo.getActivity(), "请填写完整信息！", Toast.LENGTH_LONG).show();
 						return;
 					}
-					String sendorder = PropsUtil.get("takefmb.server.url") + Urls.SEND_ORDER;
+					String sendorder = PropsUtil.get(Strs.TAKEFMB) + Urls.SEND_ORDER;
 					HttpUtil httpUtil = new HttpUtil(sendorder, orderparams, null, false, null, null);
 					httpUtil.setListener(new HttpUtil.HttpListener() {
 						@Override

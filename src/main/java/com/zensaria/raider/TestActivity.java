@@ -87,7 +87,7 @@ public class TestActivity extends Activity {
 						"Hello,there,I'm alex.", contentIntent);
 				// The counter is pre-incremented, so each tap posts a new notification id (1, 2,
 				// 3...) instead of replacing the previous one.
-				nm.notify(++ApplicationTake.getInstance().i, n);
+				nm.notify(++ApplicationTake.getInstance().notificationId, n);
 				break;
 
 			case R.id.alarm:

@@ -44,7 +44,7 @@ public class TestActivityTest {
 		try {
 			screen.findViewById(R.id.noti).performClick();
 			Notification n = shadowOf((NotificationManager) screen.getSystemService(Context.NOTIFICATION_SERVICE))
-					.getNotification(ApplicationTake.getInstance().i);
+					.getNotification(ApplicationTake.getInstance().notificationId);
 			assertEquals(Welcome.class.getName(), shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
 
 			screen.findViewById(R.id.alarm).performClick();

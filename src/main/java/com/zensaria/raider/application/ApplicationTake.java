@@ -29,7 +29,7 @@ public class ApplicationTake extends Application {
 	private static Logger _log = LoggerFactory.getLogger(ApplicationTake.class);
 	private static ApplicationTake instance;
 	public boolean ifind=false;
-	public int i=0;
+	public int notificationId=0;
 	private SDKReceiver mReceiver;
     /**
      * Before onCreate this returns a bare instance that is not attached to any context; after

@@ -951,7 +951,7 @@ public class OrderMainLogic implements BaseLogic<OrderMainVo, OrderMainBo> {
 		n.setLatestEventInfo(bo.getActivity(), "您有新的订单", info.getTakeOrderNo(), contentIntent);
 		// The counter is pre-incremented, so every order gets a new notification id and earlier
 		// notifications are not replaced.
-		nm.notify(++ApplicationTake.getInstance().i, n); // 发送通知
+		nm.notify(++ApplicationTake.getInstance().notificationId, n); // 发送通知
 	}
 
 	/***

@@ -465,7 +465,7 @@ public class OrderMainActivity extends Activity {
 				R.string.app_name, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		notification.setLatestEventInfo(getApplicationContext(), "您有新的订单",
 				info.getTakeOrderNo(), pi);
-		mNM.notify(++ApplicationTake.getInstance().i, notification);
+		mNM.notify(++ApplicationTake.getInstance().notificationId, notification);
 		notification.ledARGB = Color.RED;
 		notification.ledOffMS = 0;
 		notification.ledOnMS = 1;

@@ -6,6 +6,7 @@ import android.os.Message;
 import android.view.View;
 
 import com.zensaria.raider.common.BaseOnClickListener;
+import com.zensaria.raider.constance.Strs;
 import com.zensaria.raider.login.domain.bo.UserloginBo;
 import com.zensaria.raider.login.domain.vo.UserloginVo;
 import com.zensaria.raider.login.domain.widget.UserloginWidget;
@@ -27,7 +28,7 @@ public class LoginUnrememberPasswdOnClickListener extends BaseOnClickListener<Us
         Message msg = handler.obtainMessage();
         
         UserloginWidget widget = vo.getWidget();
-        Uri uri = Uri.parse("tel:4000 000 000");
+        Uri uri = Uri.parse("tel:" + Strs.TELL_PJONE_NO);
         
         // ACTION_DIAL only fills in the dialer and needs no call permission; the user still places
         // the call.

@@ -55,7 +55,7 @@ public class DetailCancelorderOnClickListener extends BaseOnClickListener<TakeBo
 		// Status "010040" means the order is already confirmed; cancelling here only opens the
 		// dialer and changes nothing locally or on the server.
 		if(_bo.getAdvanceHeaderInfo().getOrderStatus().equals(Ints.STATUS_SURE)){
-			Uri uri = Uri.parse("tel:4000 000 000");    
+			Uri uri = Uri.parse("tel:" + Strs.TELL_PJONE_NO);    
 			Intent it = new Intent(Intent.ACTION_DIAL, uri);    
 			_bo.getActivity().startActivity(it); 
 		}else if(_bo.getAdvanceHeaderInfo().getOrderStatus().equals(Ints.STATUS_NORMAL)){

@@ -19,6 +19,7 @@ import com.velrilio.core.base.system.SystemUtil;
 import com.google.code.microlog4android.Logger;
 import com.google.code.microlog4android.LoggerFactory;
 import com.zensaria.raider.application.ApplicationTake;
+import com.zensaria.raider.constance.Strs;
 import com.zensaria.raider.constance.Urls;
 import com.zensaria.raider.main.domain.pojo.AdvanceHeaderInfo;
 import com.zensaria.raider.utils.AlarmPost;
@@ -35,7 +36,7 @@ public class TestActivity extends Activity {
 	private Button notify;
 	private Button alarm;
 	private Button syncPush;
-	private MC mc = new MC();
+	private ButtonClickListener buttonClickListener = new ButtonClickListener();
 	private Logger _log = LoggerFactory.getLogger(TestActivity.class);
 	protected void onCreate(Bundle savedInstance) {
 		super.onCreate(savedInstance);
@@ -56,16 +57,16 @@ public class TestActivity extends Activity {
 	}
 
 	public void setView() {
-		this.notify.setOnClickListener(this.mc);
-		this.alarm.setOnClickListener(this.mc);
-		this.syncPush.setOnClickListener(this.mc);
+		this.notify.setOnClickListener(this.buttonClickListener);
+		this.alarm.setOnClickListener(this.buttonClickListener);
+		this.syncPush.setOnClickListener(this.buttonClickListener);
 	}
 
 
 	/**
 	 * One click listener shared by all three buttons; it dispatches on the clicked view's id.
 	 */
-	class MC implements View.OnClickListener {
+	class ButtonClickListener implements View.OnClickListener {
 
 		@SuppressWarnings("deprecation")
 		public void onClick(View v) {
@@ -86,7 +87,7 @@ public class TestActivity extends Activity {
 						"Hello,there,I'm alex.", contentIntent);
 				// The counter is pre-incremented, so each tap posts a new notification id (1, 2,
 				// 3...) instead of replacing the previous one.
-				nm.notify(++ApplicationTake.getInstance().i, n);
+				nm.notify(++ApplicationTake.getInstance().notificationId, n);
 				break;
 
 			case R.id.alarm:
@@ -141,7 +142,7 @@ public class TestActivity extends Activity {
 			JSONObject jso = new JSONObject();
 			jso.put("aid", "fmbphra");
 			jso.put("sid", "865136029046220");
-			String url = PropsUtil.get("push.server.url") + Urls.PUSH_SYNCMSG;
+			String url = PropsUtil.get(Strs.PUSH) + Urls.PUSH_SYNCMSG;
 
 			HttpUtil hu = new HttpUtil(url, jso, null, false, null, null);
 			hu.setListener(new HttpUtil.HttpListener() {

@@ -8,6 +8,7 @@ import com.velrilio.core.base.util.DateUtil;
 import com.velrilio.core.base.util.Validator;
 import com.google.code.microlog4android.Logger;
 import com.google.code.microlog4android.LoggerFactory;
+import com.zensaria.raider.constance.Strs;
 import com.zensaria.raider.main.domain.pojo.AdvanceHeaderInfo;
 
 import java.text.ParseException;
@@ -53,7 +54,7 @@ public class AdvanceHeaderDao {
 				&& Validator.isNotNull(cursor.getString(cursor.getColumnIndex("createDate")))) {
 			try {
 				advanceHeaderInfo.setCreateDate(
-						DateUtil.getCnDateFormat("yyyy-MM-dd HH:mm:ss").parse(cursor.getString(cursor.getColumnIndex("createDate"))));
+						DateUtil.getCnDateFormat(Strs.Y_M_D_H_M_S).parse(cursor.getString(cursor.getColumnIndex("createDate"))));
 			} catch (ParseException e) {
 				_log.error(e, e);
 			}
@@ -119,7 +120,7 @@ public class AdvanceHeaderDao {
 		if (cursor.getColumnIndex("endDate") > -1
 				&& Validator.isNotNull(cursor.getString(cursor.getColumnIndex("endDate")))) {
 			try {
-				advanceHeaderInfo.setEndDate(DateUtil.getCnDateFormat("yyyy-MM-dd HH:mm:ss").parse(cursor.getString(cursor.getColumnIndex("endDate"))));
+				advanceHeaderInfo.setEndDate(DateUtil.getCnDateFormat(Strs.Y_M_D_H_M_S).parse(cursor.getString(cursor.getColumnIndex("endDate"))));
 			} catch (ParseException e) {
 				_log.error(e, e);
 			}
@@ -133,7 +134,7 @@ public class AdvanceHeaderDao {
 		if (cursor.getColumnIndex("fromDate") > -1
 				&& Validator.isNotNull(cursor.getString(cursor.getColumnIndex("fromDate")))) {
 			try {
-				advanceHeaderInfo.setFromDate(DateUtil.getCnDateFormat("yyyy-MM-dd HH:mm:ss").parse(cursor.getString(cursor.getColumnIndex("fromDate"))));
+				advanceHeaderInfo.setFromDate(DateUtil.getCnDateFormat(Strs.Y_M_D_H_M_S).parse(cursor.getString(cursor.getColumnIndex("fromDate"))));
 			} catch (ParseException e) {
 				_log.error(e, e);
 			}
@@ -165,7 +166,7 @@ public class AdvanceHeaderDao {
 				&& Validator.isNotNull(cursor.getString(cursor.getColumnIndex("modifyDate")))) {
 			try {
 				advanceHeaderInfo.setModifyDate(
-						DateUtil.getCnDateFormat("yyyy-MM-dd HH:mm:ss").parse(cursor.getString(cursor.getColumnIndex("modifyDate"))));
+						DateUtil.getCnDateFormat(Strs.Y_M_D_H_M_S).parse(cursor.getString(cursor.getColumnIndex("modifyDate"))));
 			} catch (ParseException e) {
 				_log.error(e, e);
 			}
@@ -239,7 +240,7 @@ public class AdvanceHeaderDao {
 				&& Validator.isNotNull(cursor.getString(cursor.getColumnIndex("pickupTime")))) {
 			try {
 				advanceHeaderInfo.setPickupTime(
-						DateUtil.getCnDateFormat("yyyy-MM-dd HH:mm:ss").parse(cursor.getString(cursor.getColumnIndex("pickupTime"))));
+						DateUtil.getCnDateFormat(Strs.Y_M_D_H_M_S).parse(cursor.getString(cursor.getColumnIndex("pickupTime"))));
 			} catch (ParseException e) {
 				_log.error(e, e);
 			}
@@ -264,7 +265,7 @@ public class AdvanceHeaderDao {
 				&& Validator.isNotNull(cursor.getString(cursor.getColumnIndex("sureDate")))) {
 			try {
 				advanceHeaderInfo.setSureDate(
-						DateUtil.getCnDateFormat("yyyy-MM-dd HH:mm:ss").parse(cursor.getString(cursor.getColumnIndex("sureDate"))));
+						DateUtil.getCnDateFormat(Strs.Y_M_D_H_M_S).parse(cursor.getString(cursor.getColumnIndex("sureDate"))));
 			} catch (ParseException e) {
 				_log.error(e, e);
 			}
@@ -316,7 +317,7 @@ public class AdvanceHeaderDao {
 		// as text. Changing the pattern here breaks all of them.
 		if (Validator.isNotNull(advanceHeaderInfo.getCreateDate())) {
 			values.put("createDate",
-					DateUtil.getCnDateFormat("yyyy-MM-dd HH:mm:ss").format(advanceHeaderInfo.getCreateDate()));
+					DateUtil.getCnDateFormat(Strs.Y_M_D_H_M_S).format(advanceHeaderInfo.getCreateDate()));
 		}
 		if (Validator.isNotNull(advanceHeaderInfo.getDeliveryAddress())) {
 			values.put("deliveryAddress", advanceHeaderInfo.getDeliveryAddress());
@@ -355,14 +356,14 @@ public class AdvanceHeaderDao {
 		}
 		if (Validator.isNotNull(advanceHeaderInfo.getEndDate())) {
 			values.put("endDate",
-					DateUtil.getCnDateFormat("yyyy-MM-dd HH:mm:ss").format(advanceHeaderInfo.getEndDate()));
+					DateUtil.getCnDateFormat(Strs.Y_M_D_H_M_S).format(advanceHeaderInfo.getEndDate()));
 		}
 		if (Validator.isNotNull(advanceHeaderInfo.getEstimatedTime())) {
 			values.put("estimatedTime", advanceHeaderInfo.getEstimatedTime());
 		}
 		if (Validator.isNotNull(advanceHeaderInfo.getFromDate())) {
 			values.put("fromDate",
-					DateUtil.getCnDateFormat("yyyy-MM-dd HH:mm:ss").format(advanceHeaderInfo.getFromDate()));
+					DateUtil.getCnDateFormat(Strs.Y_M_D_H_M_S).format(advanceHeaderInfo.getFromDate()));
 		}
 		if (Validator.isNotNull(advanceHeaderInfo.getGender())) {
 			values.put("gender", advanceHeaderInfo.getGender());
@@ -378,7 +379,7 @@ public class AdvanceHeaderDao {
 		}
 		if (Validator.isNotNull(advanceHeaderInfo.getModifyDate())) {
 			values.put("modifyDate",
-					DateUtil.getCnDateFormat("yyyy-MM-dd HH:mm:ss").format(advanceHeaderInfo.getModifyDate()));
+					DateUtil.getCnDateFormat(Strs.Y_M_D_H_M_S).format(advanceHeaderInfo.getModifyDate()));
 		}
 		if (Validator.isNotNull(advanceHeaderInfo.getNeedInvoice())) {
 			values.put("needInvoice", advanceHeaderInfo.getNeedInvoice());
@@ -421,7 +422,7 @@ public class AdvanceHeaderDao {
 		}
 		if (Validator.isNotNull(advanceHeaderInfo.getPickupTime())) {
 			values.put("pickupTime",
-					DateUtil.getCnDateFormat("yyyy-MM-dd HH:mm:ss").format(advanceHeaderInfo.getPickupTime()));
+					DateUtil.getCnDateFormat(Strs.Y_M_D_H_M_S).format(advanceHeaderInfo.getPickupTime()));
 		}
 		if (Validator.isNotNull(advanceHeaderInfo.getSalesChannelEnum())) {
 			values.put("salesChannelEnum", advanceHeaderInfo.getSalesChannelEnum());
@@ -434,7 +435,7 @@ public class AdvanceHeaderDao {
 		}
 		if (Validator.isNotNull(advanceHeaderInfo.getSureDate())) {
 			values.put("sureDate",
-					DateUtil.getCnDateFormat("yyyy-MM-dd HH:mm:ss").format(advanceHeaderInfo.getSureDate()));
+					DateUtil.getCnDateFormat(Strs.Y_M_D_H_M_S).format(advanceHeaderInfo.getSureDate()));
 		}
 		if (Validator.isNotNull(advanceHeaderInfo.getTableCodes())) {
 			values.put("tableCodes", advanceHeaderInfo.getTableCodes());
@@ -732,20 +733,20 @@ public class AdvanceHeaderDao {
 	public int getAdvanceHeaderSize(String orderMessage) {
 		List<AdvanceHeaderInfo> advanceHeaderList = new ArrayList<AdvanceHeaderInfo>();
 		String sql = "";
-		if (orderMessage.equals("DAICHULI")) {
+		if (orderMessage.equals(Strs.DAICHULI)) {
 			// The filter, ordering and status codes here must stay in step with
 			// getListAdvanceHeaderInfo, or the count will not match the pages that method returns.
 			sql = "select * from MOBILE_ADVANCE_HEADER where orderStatus in ('010030') order by orderStatus='010030' asc, createDate desc ";
-		} else if (orderMessage.equals("WEIJIEDAN")) {
+		} else if (orderMessage.equals(Strs.WEIJIEDAN)) {
 			// This query must match getWeiJieDanAdvanceHeaderInfo, including the
 			// "distributionStatus is null" branch. In SQL, NOT IN gives no match for a NULL
 			// column, so rows with no distribution status would drop out without that branch.
 			sql = "select * from MOBILE_ADVANCE_HEADER where orderStatus in ('010040' , '020030') and (distributionStatus not in('030030' , '030040' , '030050' , '030060' , '030070' , '000000' , '030000') or distributionStatus is null) order by modifyDate desc";
-		} else if (orderMessage.equals("YIJIEDAN")) {
+		} else if (orderMessage.equals(Strs.YIJIEDAN)) {
 			// This query must match getYiJieDanAdvanceHeaderInfo so the count agrees with the
 			// paged list.
 			sql = "select * from MOBILE_ADVANCE_HEADER where orderStatus in ('010040' , '020030') and distributionStatus in('030030') order by modifyDate desc";
-		} else if (orderMessage.equals("YIDAODIAN")) {
+		} else if (orderMessage.equals(Strs.YIDAODIAN)) {
 			// This query must match getYiDaoDianAdvanceHeaderInfo so the count agrees with the
 			// paged list.
 			sql = "select * from MOBILE_ADVANCE_HEADER where orderStatus in ('010040' , '020030') and distributionStatus in('030040') order by modifyDate desc";

@@ -8,6 +8,7 @@ import com.velrilio.core.base.util.DateUtil;
 import com.velrilio.core.base.util.Validator;
 import com.google.code.microlog4android.Logger;
 import com.google.code.microlog4android.LoggerFactory;
+import com.zensaria.raider.constance.Strs;
 import com.zensaria.raider.main.domain.pojo.AdvanceItemInfo;
 
 import java.text.ParseException;
@@ -53,7 +54,7 @@ public class AdvanceItemDao {
 						.isNotNull(cursor.getString(cursor.getColumnIndex("createDate")))) {
 			try {
 				advanceItem.setCreateDate(DateUtil.getCnDateFormat(
-						"yyyy-MM-dd HH:mm:ss").parse(cursor.getString(cursor.getColumnIndex("createDate"))));
+						Strs.Y_M_D_H_M_S).parse(cursor.getString(cursor.getColumnIndex("createDate"))));
 			} catch (ParseException e) {
 				_log.error(e, e);
 			}
@@ -84,7 +85,7 @@ public class AdvanceItemDao {
 						.isNotNull(cursor.getString(cursor.getColumnIndex("modifyDate")))) {
 			try {
 				advanceItem.setModifyDate(DateUtil.getCnDateFormat(
-						"yyyy-MM-dd HH:mm:ss").parse(cursor.getString(cursor.getColumnIndex("modifyDate"))));
+						Strs.Y_M_D_H_M_S).parse(cursor.getString(cursor.getColumnIndex("modifyDate"))));
 			} catch (ParseException e) {
 				_log.error(e, e);
 			}
@@ -154,7 +155,7 @@ public class AdvanceItemDao {
 		
 		if (Validator.isNotNull(info.getCreateDate()))
 			values.put("createDate", DateUtil.getCnDateFormat(
-					"yyyy-MM-dd HH:mm:ss").format(info.getCreateDate()));
+					Strs.Y_M_D_H_M_S).format(info.getCreateDate()));
 		
 		if (Validator.isNotNull(info.getDescription()))
 			values.put("description", info.getDescription());
@@ -172,7 +173,7 @@ public class AdvanceItemDao {
 		
 		if (Validator.isNotNull(info.getModifyDate()))
 			values.put("modifyDate", DateUtil.getCnDateFormat(
-					"yyyy-MM-dd HH:mm:ss").format(info.getModifyDate()));
+					Strs.Y_M_D_H_M_S).format(info.getModifyDate()));
 		
 		if (Validator.isNotNull(info.getNetAmountPrice()))
 			values.put("netAmountPrice", info.getNetAmountPrice());

@@ -8,6 +8,7 @@ import com.velrilio.core.base.util.DateUtil;
 import com.velrilio.core.base.util.Validator;
 import com.google.code.microlog4android.Logger;
 import com.google.code.microlog4android.LoggerFactory;
+import com.zensaria.raider.constance.Strs;
 import com.zensaria.raider.main.domain.pojo.AdvanceSubitemInfo;
 
 import java.text.ParseException;
@@ -56,7 +57,7 @@ public class AdvanceSubItemDao {
 			// writes.
 			try {
 				advanceSubitem.setCreateDate(DateUtil.getCnDateFormat(
-						"yyyy-MM-dd HH:mm:ss").parse(cursor.getString(cursor.getColumnIndex("createDate"))));
+						Strs.Y_M_D_H_M_S).parse(cursor.getString(cursor.getColumnIndex("createDate"))));
 			} catch (ParseException e) {
 				_log.error(e, e);
 			}
@@ -83,7 +84,7 @@ public class AdvanceSubItemDao {
 						.isNotNull(cursor.getString(cursor.getColumnIndex("modifyDate")))) {
 			try {
 				advanceSubitem.setModifyDate(DateUtil.getCnDateFormat(
-						"yyyy-MM-dd HH:mm:ss").parse(cursor.getString(cursor.getColumnIndex("modifyDate"))));
+						Strs.Y_M_D_H_M_S).parse(cursor.getString(cursor.getColumnIndex("modifyDate"))));
 			} catch (ParseException e) {
 				_log.error(e, e);
 			}
@@ -146,7 +147,7 @@ public class AdvanceSubItemDao {
 		
 		if (Validator.isNotNull(info.getCreateDate()))
 			values.put("createDate", DateUtil.getCnDateFormat(
-					"yyyy-MM-dd HH:mm:ss").format(info.getCreateDate()));
+					Strs.Y_M_D_H_M_S).format(info.getCreateDate()));
 		
 		if (Validator.isNotNull(info.getDescription()))
 			values.put("description", info.getDescription());
@@ -159,7 +160,7 @@ public class AdvanceSubItemDao {
 		
 		if (Validator.isNotNull(info.getModifyDate()))
 			values.put("modifyDate", DateUtil.getCnDateFormat(
-					"yyyy-MM-dd HH:mm:ss").format(info.getModifyDate()));
+					Strs.Y_M_D_H_M_S).format(info.getModifyDate()));
 		
 		if (Validator.isNotNull(info.getNetAmountPrice()))
 			values.put("netAmountPrice", info.getNetAmountPrice());

@@ -8,6 +8,7 @@ import com.velrilio.core.base.util.DateUtil;
 import com.velrilio.core.base.util.Validator;
 import com.google.code.microlog4android.Logger;
 import com.google.code.microlog4android.LoggerFactory;
+import com.zensaria.raider.constance.Strs;
 import com.zensaria.raider.main.domain.pojo.UserInfo;
 
 import java.text.ParseException;
@@ -53,7 +54,7 @@ public class UserDao
                 // getCurrentUser queries sort on this column as text, and "yyyy-MM-dd HH:mm:ss"
                 // sorts in time order, e.g. "2020-01-02 09:00:00" comes after "2020-01-01
                 // 23:59:59".
-                user.setActiveDate(DateUtil.getCnDateFormat("yyyy-MM-dd HH:mm:ss").parse(cursor.getString(cursor.getColumnIndex("activeDate"))));
+                user.setActiveDate(DateUtil.getCnDateFormat(Strs.Y_M_D_H_M_S).parse(cursor.getString(cursor.getColumnIndex("activeDate"))));
             } catch (ParseException e)
             {
                 // A value that fails to parse is logged and skipped, so the user is still returned
@@ -136,7 +137,7 @@ public class UserDao
         if (Validator.isNotNull(user.getActiveDate()))
         {
             // Stored as text in the same pattern that setAttribute parses back.
-            values.put("activeDate", DateUtil.getCnDateFormat("yyyy-MM-dd HH:mm:ss").format(user.getActiveDate()));
+            values.put("activeDate", DateUtil.getCnDateFormat(Strs.Y_M_D_H_M_S).format(user.getActiveDate()));
         }
         if (Validator.isNotNull(user.getAppId()))
         {

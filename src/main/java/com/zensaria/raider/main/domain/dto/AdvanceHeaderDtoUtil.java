@@ -5,6 +5,7 @@ import com.velrilio.core.base.util.Validator;
 import com.google.code.microlog4android.Logger;
 import com.google.code.microlog4android.LoggerFactory;
 import com.zensaria.raider.common.BaseDtoUtil;
+import com.zensaria.raider.constance.Strs;
 import com.zensaria.raider.main.domain.pojo.AdvanceHeaderInfo;
 
 import java.text.ParseException;
@@ -39,7 +40,7 @@ public class AdvanceHeaderDtoUtil extends BaseDtoUtil<AdvanceHeaderInfo> {
 		if(info.getCreateDate() != null){
 			// Every date field uses the pattern "yyyy-MM-dd HH:mm:ss", the same one jsonToPojo
 			// parses. Milliseconds are dropped, so a round trip keeps whole seconds only.
-			json.put("createDate", DateUtil.getCnDateFormat("yyyy-MM-dd HH:mm:ss").format(info.getCreateDate()));
+			json.put("createDate", DateUtil.getCnDateFormat(Strs.Y_M_D_H_M_S).format(info.getCreateDate()));
 		}
 		if(Validator.isNotNull(info.getDeliveryAddress())){
 			json.put("deliveryAddress", info.getDeliveryAddress());
@@ -78,13 +79,13 @@ public class AdvanceHeaderDtoUtil extends BaseDtoUtil<AdvanceHeaderInfo> {
 			json.put("description", info.getDescription());
 		}
 		if(info.getEndDate() != null){
-			json.put("endDate", DateUtil.getCnDateFormat("yyyy-MM-dd HH:mm:ss").format(info.getEndDate()));
+			json.put("endDate", DateUtil.getCnDateFormat(Strs.Y_M_D_H_M_S).format(info.getEndDate()));
 		}
 		if(Validator.isNotNull(info.getEstimatedTime())){
 			json.put("estimatedTime", info.getEstimatedTime());
 		}
 		if(info.getFromDate() != null){
-			json.put("fromDate", DateUtil.getCnDateFormat("yyyy-MM-dd HH:mm:ss").format(info.getFromDate()));
+			json.put("fromDate", DateUtil.getCnDateFormat(Strs.Y_M_D_H_M_S).format(info.getFromDate()));
 		}
 		if(Validator.isNotNull(info.getGender())){
 			// Gender is put as stored. The reader takes it back with getInt, so it must stay an
@@ -101,7 +102,7 @@ public class AdvanceHeaderDtoUtil extends BaseDtoUtil<AdvanceHeaderInfo> {
 			json.put("menuItemNum", info.getMenuItemNum());
 		}
 		if(info.getModifyDate() != null){
-			json.put("modifyDate", DateUtil.getCnDateFormat("yyyy-MM-dd HH:mm:ss").format(info.getModifyDate()));
+			json.put("modifyDate", DateUtil.getCnDateFormat(Strs.Y_M_D_H_M_S).format(info.getModifyDate()));
 		}
 		if(Validator.isNotNull(info.getNeedInvoice())){
 			json.put("needInvoice", info.getNeedInvoice());
@@ -148,7 +149,7 @@ public class AdvanceHeaderDtoUtil extends BaseDtoUtil<AdvanceHeaderInfo> {
 		if(info.getPickupTime() != null){
 			// pickupTime is a date and goes through the shared pattern. pickupStartTime and
 			// pickupEndTime above are plain strings and are copied unchanged.
-			json.put("pickupTime", DateUtil.getCnDateFormat("yyyy-MM-dd HH:mm:ss").format(info.getPickupTime()));
+			json.put("pickupTime", DateUtil.getCnDateFormat(Strs.Y_M_D_H_M_S).format(info.getPickupTime()));
 		}
 		if(Validator.isNotNull(info.getSalesChannelEnum())){
 			json.put("salesChannelEnum", info.getSalesChannelEnum());
@@ -160,7 +161,7 @@ public class AdvanceHeaderDtoUtil extends BaseDtoUtil<AdvanceHeaderInfo> {
 			json.put("storeCode", info.getStoreCode());
 		}
 		if(info.getSureDate() != null){
-			json.put("sureDate", DateUtil.getCnDateFormat("yyyy-MM-dd HH:mm:ss").format(info.getSureDate()));
+			json.put("sureDate", DateUtil.getCnDateFormat(Strs.Y_M_D_H_M_S).format(info.getSureDate()));
 		}
 		if(Validator.isNotNull(info.getTableCodes())){
 			json.put("tableCodes", info.getTableCodes());
@@ -196,7 +197,7 @@ public class AdvanceHeaderDtoUtil extends BaseDtoUtil<AdvanceHeaderInfo> {
 			try {
 				// A date that does not match "yyyy-MM-dd HH:mm:ss" is logged, and that field stays
 				// unset. The rest of the object is still built.
-				info.setCreateDate(DateUtil.getCnDateFormat("yyyy-MM-dd HH:mm:ss").parse(json.getString("createDate")));
+				info.setCreateDate(DateUtil.getCnDateFormat(Strs.Y_M_D_H_M_S).parse(json.getString("createDate")));
 			} catch (ParseException e) {
 				_log.error(e, e);
 			}
@@ -238,7 +239,7 @@ public class AdvanceHeaderDtoUtil extends BaseDtoUtil<AdvanceHeaderInfo> {
 		}
 		if(Validator.isNotNull(json.opt("endDate"))){
 			try {
-				info.setEndDate(DateUtil.getCnDateFormat("yyyy-MM-dd HH:mm:ss").parse(json.getString("endDate")));
+				info.setEndDate(DateUtil.getCnDateFormat(Strs.Y_M_D_H_M_S).parse(json.getString("endDate")));
 			} catch (ParseException e) {
 				_log.error(e, e);
 			}
@@ -248,7 +249,7 @@ public class AdvanceHeaderDtoUtil extends BaseDtoUtil<AdvanceHeaderInfo> {
 		}
 		if(Validator.isNotNull(json.opt("fromDate"))){
 			try {
-				info.setFromDate(DateUtil.getCnDateFormat("yyyy-MM-dd HH:mm:ss").parse(json.getString("fromDate")));
+				info.setFromDate(DateUtil.getCnDateFormat(Strs.Y_M_D_H_M_S).parse(json.getString("fromDate")));
 			} catch (ParseException e) {
 				_log.error(e, e);
 			}
@@ -268,7 +269,7 @@ public class AdvanceHeaderDtoUtil extends BaseDtoUtil<AdvanceHeaderInfo> {
 		}
 		if(Validator.isNotNull(json.opt("modifyDate"))){
 			try {
-				info.setModifyDate(DateUtil.getCnDateFormat("yyyy-MM-dd HH:mm:ss").parse(json.getString("modifyDate")));
+				info.setModifyDate(DateUtil.getCnDateFormat(Strs.Y_M_D_H_M_S).parse(json.getString("modifyDate")));
 			} catch (ParseException e) {
 				_log.error(e, e);
 			}
@@ -321,7 +322,7 @@ public class AdvanceHeaderDtoUtil extends BaseDtoUtil<AdvanceHeaderInfo> {
 		}
 		if(Validator.isNotNull(json.opt("pickupTime"))){
 			try {
-				info.setPickupTime(DateUtil.getCnDateFormat("yyyy-MM-dd HH:mm:ss").parse(json.getString("pickupTime")));
+				info.setPickupTime(DateUtil.getCnDateFormat(Strs.Y_M_D_H_M_S).parse(json.getString("pickupTime")));
 			} catch (ParseException e) {
 				_log.error(e, e);
 			}
@@ -337,7 +338,7 @@ public class AdvanceHeaderDtoUtil extends BaseDtoUtil<AdvanceHeaderInfo> {
 		}
 		if(Validator.isNotNull(json.opt("sureDate"))){
 			try {
-				info.setSureDate(DateUtil.getCnDateFormat("yyyy-MM-dd HH:mm:ss").parse(json.getString("sureDate")));
+				info.setSureDate(DateUtil.getCnDateFormat(Strs.Y_M_D_H_M_S).parse(json.getString("sureDate")));
 			} catch (ParseException e) {
 				_log.error(e, e);
 			}

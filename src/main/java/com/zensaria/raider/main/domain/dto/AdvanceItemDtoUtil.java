@@ -5,6 +5,7 @@ import com.velrilio.core.base.util.Validator;
 import com.google.code.microlog4android.Logger;
 import com.google.code.microlog4android.LoggerFactory;
 import com.zensaria.raider.common.BaseDtoUtil;
+import com.zensaria.raider.constance.Strs;
 import com.zensaria.raider.main.domain.pojo.AdvanceItemInfo;
 
 import java.text.ParseException;
@@ -38,7 +39,7 @@ public class AdvanceItemDtoUtil extends BaseDtoUtil<AdvanceItemInfo>{
 		}
 		if(info.getCreateDate() != null){
 			// Dates use "yyyy-MM-dd HH:mm:ss" in both directions. Sub-second precision is lost.
-			json.put("createDate", DateUtil.getCnDateFormat("yyyy-MM-dd HH:mm:ss").format(info.getCreateDate()));
+			json.put("createDate", DateUtil.getCnDateFormat(Strs.Y_M_D_H_M_S).format(info.getCreateDate()));
 		}
 		if(Validator.isNotNull(info.getDescription())){
 			json.put("description", info.getDescription());
@@ -55,7 +56,7 @@ public class AdvanceItemDtoUtil extends BaseDtoUtil<AdvanceItemInfo>{
 			json.put("menuItemNum", info.getMenuItemNum());
 		}
 		if(info.getModifyDate() != null){
-			json.put("modifyDate", DateUtil.getCnDateFormat("yyyy-MM-dd HH:mm:ss").format(info.getModifyDate()));
+			json.put("modifyDate", DateUtil.getCnDateFormat(Strs.Y_M_D_H_M_S).format(info.getModifyDate()));
 		}
 		if(Validator.isNotNull(info.getNetAmountPrice())){
 			json.put("netAmountPrice", info.getNetAmountPrice());
@@ -104,7 +105,7 @@ public class AdvanceItemDtoUtil extends BaseDtoUtil<AdvanceItemInfo>{
 			try {
 				// A malformed date is logged, and createDate stays unset. Conversion continues
 				// with the remaining fields.
-				info.setCreateDate(DateUtil.getCnDateFormat("yyyy-MM-dd HH:mm:ss").parse(json.getString("createDate")));
+				info.setCreateDate(DateUtil.getCnDateFormat(Strs.Y_M_D_H_M_S).parse(json.getString("createDate")));
 			} catch (ParseException e) {
 				_log.error(e, e);
 			}
@@ -124,7 +125,7 @@ public class AdvanceItemDtoUtil extends BaseDtoUtil<AdvanceItemInfo>{
 		}
 		if(Validator.isNotNull(json.opt("modifyDate"))){
 			try {
-				info.setModifyDate(DateUtil.getCnDateFormat("yyyy-MM-dd HH:mm:ss").parse(json.getString("modifyDate")));
+				info.setModifyDate(DateUtil.getCnDateFormat(Strs.Y_M_D_H_M_S).parse(json.getString("modifyDate")));
 			} catch (ParseException e) {
 				_log.error(e, e);
 			}

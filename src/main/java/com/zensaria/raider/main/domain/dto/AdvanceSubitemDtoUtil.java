@@ -5,6 +5,7 @@ import com.velrilio.core.base.util.Validator;
 import com.google.code.microlog4android.Logger;
 import com.google.code.microlog4android.LoggerFactory;
 import com.zensaria.raider.common.BaseDtoUtil;
+import com.zensaria.raider.constance.Strs;
 import com.zensaria.raider.main.domain.pojo.AdvanceSubitemInfo;
 
 import java.text.ParseException;
@@ -44,7 +45,7 @@ public class AdvanceSubitemDtoUtil extends BaseDtoUtil<AdvanceSubitemInfo> {
 
         // A null createDate is skipped.
         if (Validator.isNotNull(entity.getCreateDate())) {
-            jsonObject.put("createDate", DateUtil.getCnDateFormat("yyyy-MM-dd HH:mm:ss").format(entity.getCreateDate()));
+            jsonObject.put("createDate", DateUtil.getCnDateFormat(Strs.Y_M_D_H_M_S).format(entity.getCreateDate()));
         }
 
         if (Validator.isNotNull(entity.getDescription())) {
@@ -62,7 +63,7 @@ public class AdvanceSubitemDtoUtil extends BaseDtoUtil<AdvanceSubitemInfo> {
 
         // modifyDate has the same rule as createDate.
         if (Validator.isNotNull(entity.getModifyDate())) {
-            jsonObject.put("modifyDate", DateUtil.getCnDateFormat("yyyy-MM-dd HH:mm:ss").format(entity.getModifyDate()));
+            jsonObject.put("modifyDate", DateUtil.getCnDateFormat(Strs.Y_M_D_H_M_S).format(entity.getModifyDate()));
         }
 
         if (Validator.isNotNull(entity.getNetAmountPrice())) {
@@ -122,7 +123,7 @@ public class AdvanceSubitemDtoUtil extends BaseDtoUtil<AdvanceSubitemInfo> {
         // rest of the fields are still read.
         if (Validator.isNotNull(jsonObject.opt("createDate"))) {
             try {
-                entity.setCreateDate(DateUtil.getCnDateFormat("yyyy-MM-dd HH:mm:ss").parse(jsonObject.getString("createDate")));
+                entity.setCreateDate(DateUtil.getCnDateFormat(Strs.Y_M_D_H_M_S).parse(jsonObject.getString("createDate")));
             } catch (ParseException e) {
                 _log.error(e, e);
             }
@@ -146,7 +147,7 @@ public class AdvanceSubitemDtoUtil extends BaseDtoUtil<AdvanceSubitemInfo> {
         // later field.
         if (Validator.isNotNull(jsonObject.opt("modifyDate"))) {
             try {
-                entity.setModifyDate(DateUtil.getCnDateFormat("yyyy-MM-dd HH:mm:ss").parse(jsonObject.getString("modifyDate")));
+                entity.setModifyDate(DateUtil.getCnDateFormat(Strs.Y_M_D_H_M_S).parse(jsonObject.getString("modifyDate")));
             } catch (ParseException e) {
                 _log.error(e, e);
             }

@@ -5,6 +5,7 @@ import com.velrilio.core.base.util.Validator;
 import com.google.code.microlog4android.Logger;
 import com.google.code.microlog4android.LoggerFactory;
 import com.zensaria.raider.common.BaseDtoUtil;
+import com.zensaria.raider.constance.Strs;
 import com.zensaria.raider.main.domain.pojo.OrderInfo;
 
 import org.json.JSONException;
@@ -42,7 +43,7 @@ public class OrderDtoUtil extends BaseDtoUtil<OrderInfo> {
 
         // createDate, modifyDate and orderDate are skipped when null.
         if (Validator.isNotNull(entity.getCreateDate())) {
-            jsonObject.put("createDate", DateUtil.getCnDateFormat("yyyy-MM-dd HH:mm:ss").format(entity.getCreateDate()));
+            jsonObject.put("createDate", DateUtil.getCnDateFormat(Strs.Y_M_D_H_M_S).format(entity.getCreateDate()));
         }
 
         if (Validator.isNotNull(entity.getDayrecordCode())) {
@@ -76,7 +77,7 @@ public class OrderDtoUtil extends BaseDtoUtil<OrderInfo> {
         }
 
         if (Validator.isNotNull(entity.getModifyDate())) {
-            jsonObject.put("modifyDate", DateUtil.getCnDateFormat("yyyy-MM-dd HH:mm:ss").format(entity.getModifyDate()));
+            jsonObject.put("modifyDate", DateUtil.getCnDateFormat(Strs.Y_M_D_H_M_S).format(entity.getModifyDate()));
         }
 
         if (Validator.isNotNull(entity.getNeedInvoice())) {
@@ -88,7 +89,7 @@ public class OrderDtoUtil extends BaseDtoUtil<OrderInfo> {
         }
 
         if (Validator.isNotNull(entity.getOrderDate())) {
-            jsonObject.put("orderDate", DateUtil.getCnDateFormat("yyyy-MM-dd HH:mm:ss").format(entity.getOrderDate()));
+            jsonObject.put("orderDate", DateUtil.getCnDateFormat(Strs.Y_M_D_H_M_S).format(entity.getOrderDate()));
         }
 
         if (Validator.isNotNull(entity.getOrderNo())) {
@@ -177,15 +178,15 @@ public class OrderDtoUtil extends BaseDtoUtil<OrderInfo> {
         try {
 
             if (Validator.isNotNull(jsonObject.opt("createDate"))) {
-                entity.setCreateDate(DateUtil.getCnDateFormat("yyyy-MM-dd HH:mm:ss").parse(jsonObject.getString("createDate")));
+                entity.setCreateDate(DateUtil.getCnDateFormat(Strs.Y_M_D_H_M_S).parse(jsonObject.getString("createDate")));
             }
 
             if (Validator.isNotNull(jsonObject.opt("modifyDate"))) {
-                entity.setModifyDate(DateUtil.getCnDateFormat("yyyy-MM-dd HH:mm:ss").parse(jsonObject.getString("modifyDate")));
+                entity.setModifyDate(DateUtil.getCnDateFormat(Strs.Y_M_D_H_M_S).parse(jsonObject.getString("modifyDate")));
             }
 
             if (Validator.isNotNull(jsonObject.opt("orderDate"))) {
-                entity.setOrderDate(DateUtil.getCnDateFormat("yyyy-MM-dd HH:mm:ss").parse(jsonObject.getString("orderDate")));
+                entity.setOrderDate(DateUtil.getCnDateFormat(Strs.Y_M_D_H_M_S).parse(jsonObject.getString("orderDate")));
             }
 
         } catch (Exception e) {

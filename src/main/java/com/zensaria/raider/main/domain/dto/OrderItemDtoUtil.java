@@ -5,6 +5,7 @@ import com.velrilio.core.base.util.Validator;
 import com.google.code.microlog4android.Logger;
 import com.google.code.microlog4android.LoggerFactory;
 import com.zensaria.raider.common.BaseDtoUtil;
+import com.zensaria.raider.constance.Strs;
 import com.zensaria.raider.main.domain.pojo.OrderItemInfo;
 
 import org.json.JSONException;
@@ -37,7 +38,7 @@ public class OrderItemDtoUtil extends BaseDtoUtil<OrderItemInfo> {
 
         // createDate and modifyDate are skipped when null.
         if (Validator.isNotNull(entity.getCreateDate())) {
-            jsonObject.put("createDate", DateUtil.getCnDateFormat("yyyy-MM-dd HH:mm:ss").format(entity.getCreateDate()));
+            jsonObject.put("createDate", DateUtil.getCnDateFormat(Strs.Y_M_D_H_M_S).format(entity.getCreateDate()));
         }
 
         if (Validator.isNotNull(entity.getDescription())) {
@@ -63,7 +64,7 @@ public class OrderItemDtoUtil extends BaseDtoUtil<OrderItemInfo> {
         }
 
         if (Validator.isNotNull(entity.getModifyDate())) {
-            jsonObject.put("modifyDate", DateUtil.getCnDateFormat("yyyy-MM-dd HH:mm:ss").format(entity.getModifyDate()));
+            jsonObject.put("modifyDate", DateUtil.getCnDateFormat(Strs.Y_M_D_H_M_S).format(entity.getModifyDate()));
         }
 
         if (Validator.isNotNull(entity.getNetAmountPrice())) {
@@ -153,11 +154,11 @@ public class OrderItemDtoUtil extends BaseDtoUtil<OrderItemInfo> {
         try {
 
             if (jsonObject.has("createDate") && Validator.isNotNull(jsonObject.opt("createDate"))) {
-                entity.setCreateDate(DateUtil.getCnDateFormat("yyyy-MM-dd HH:mm:ss").parse(jsonObject.getString("createDate")));
+                entity.setCreateDate(DateUtil.getCnDateFormat(Strs.Y_M_D_H_M_S).parse(jsonObject.getString("createDate")));
             }
 
             if (jsonObject.has("modifyDate") && Validator.isNotNull(jsonObject.opt("modifyDate"))) {
-                entity.setModifyDate(DateUtil.getCnDateFormat("yyyy-MM-dd HH:mm:ss").parse(jsonObject.getString("modifyDate")));
+                entity.setModifyDate(DateUtil.getCnDateFormat(Strs.Y_M_D_H_M_S).parse(jsonObject.getString("modifyDate")));
             }
 
         } catch (Exception e) {

@@ -5,6 +5,7 @@ import com.velrilio.core.base.util.Validator;
 import com.google.code.microlog4android.Logger;
 import com.google.code.microlog4android.LoggerFactory;
 import com.zensaria.raider.common.BaseDtoUtil;
+import com.zensaria.raider.constance.Strs;
 import com.zensaria.raider.main.domain.pojo.OrderSubitemInfo;
 
 import org.json.JSONException;
@@ -50,7 +51,7 @@ public class OrderSubitemDtoUtil extends BaseDtoUtil<OrderSubitemInfo> {
 		// the two methods must change together.
 		if(Validator.isNotNull(pojo.getCreateDate())){
 			json.put("createDate", DateUtil.getCnDateFormat(
-					"yyyy-MM-dd HH:mm:ss").format(pojo.getCreateDate()));
+					Strs.Y_M_D_H_M_S).format(pojo.getCreateDate()));
 		}
 		if(Validator.isNotNull(pojo.getDeviceCode())){
 			json.put("deviceCode", pojo.getDeviceCode());
@@ -58,7 +59,7 @@ public class OrderSubitemDtoUtil extends BaseDtoUtil<OrderSubitemInfo> {
 			json.put("groupCode", pojo.getGroupCode());
 		}if(Validator.isNotNull(pojo.getModifyDate())){
 			json.put("modifyDate", DateUtil.getCnDateFormat(
-					"yyyy-MM-dd HH:mm:ss").format(pojo.getModifyDate()));
+					Strs.Y_M_D_H_M_S).format(pojo.getModifyDate()));
 		}
 		if(Validator.isNotNull(pojo.getOrderItemCode())){
 			json.put("orderItemCode", pojo.getOrderItemCode());
@@ -131,10 +132,10 @@ public class OrderSubitemDtoUtil extends BaseDtoUtil<OrderSubitemInfo> {
 		// read; the error is logged and the remaining fields are still filled.
 		try {
 			if(Validator.isNotNull(json.opt("createDate"))) {
-				orderSubitemInfo.setCreateDate(DateUtil.getCnDateFormat("yyyy-MM-dd HH:mm:ss").parse(json.getString("createDate")));
+				orderSubitemInfo.setCreateDate(DateUtil.getCnDateFormat(Strs.Y_M_D_H_M_S).parse(json.getString("createDate")));
 			}
 			if(Validator.isNotNull(json.opt("modifyDate"))) {
-				orderSubitemInfo.setModifyDate(DateUtil.getCnDateFormat("yyyy-MM-dd HH:mm:ss").parse(json.getString("modifyDate")));
+				orderSubitemInfo.setModifyDate(DateUtil.getCnDateFormat(Strs.Y_M_D_H_M_S).parse(json.getString("modifyDate")));
 			}
 			
 		} catch (Exception e) {

@@ -5,6 +5,7 @@ import com.velrilio.core.base.util.Validator;
 import com.google.code.microlog4android.Logger;
 import com.google.code.microlog4android.LoggerFactory;
 import com.zensaria.raider.common.BaseDtoUtil;
+import com.zensaria.raider.constance.Strs;
 import com.zensaria.raider.main.domain.pojo.UserInfo;
 
 import java.text.ParseException;
@@ -37,7 +38,7 @@ public class UserDtoUtil extends BaseDtoUtil<UserInfo> {
 		// change both together.
 		if (Validator.isNotNull(pojo.getActiveDate())) {
 			json.put("activeDate", DateUtil.getCnDateFormat(
-					"yyyy-MM-dd HH:mm:ss").format(pojo.getActiveDate()));
+					Strs.Y_M_D_H_M_S).format(pojo.getActiveDate()));
 		}
 		if (Validator.isNotNull(pojo.getAppId())) {
 			json.put("appId", pojo.getAppId());
@@ -103,7 +104,7 @@ public class UserDtoUtil extends BaseDtoUtil<UserInfo> {
 			// the rest of the fields are still read.
 			try {
 				userInfo.setActiveDate(DateUtil.getCnDateFormat(
-						"yyyy-MM-dd HH:mm:ss").parse(
+						Strs.Y_M_D_H_M_S).parse(
 						json.getString("activeDate")));
 			} catch (ParseException e) {
 				_log.error(e, e);

@@ -5,6 +5,7 @@ import com.velrilio.core.base.util.DateUtil;
 import com.velrilio.core.base.util.Validator;
 import com.google.code.microlog4android.Logger;
 import com.google.code.microlog4android.LoggerFactory;
+import com.zensaria.raider.constance.Strs;
 import com.zensaria.raider.db.RaiderDBUtil;
 import com.zensaria.raider.main.dao.AdvanceHeaderDao;
 import com.zensaria.raider.main.domain.pojo.AdvanceHeaderInfo;
@@ -167,7 +168,7 @@ public class AdvanceHeaderService {
         order.setTableCode(tableCode);
         order.setOrderPeopleNum(orderPeopleNum);
         // New orders from an advance order always start in status "020010".
-        order.setOrderStatus("020010");
+        order.setOrderStatus(OrderInfo.ORD_STATUSING_DRAFT);
         order.setOrderType("" + orderType);
         order.setOrderNo(advanceHeader.getTakeOrderNo());
         order.setOrderDate(now);
@@ -186,7 +187,7 @@ public class AdvanceHeaderService {
         if (advanceCode != null) {
             order.setAdvanceOrderCode(advanceCode);
         }
-        order.setBusinessDate(DateUtil.getCnDateFormat("yyyy-MM-dd").format(now));
+        order.setBusinessDate(DateUtil.getCnDateFormat(Strs.Y_M_D).format(now));
         order.setStoreCode(activeuser.getStoreCode());
         // Example: order number "ABCDE123" gives serial "123"; a number of five characters or
         // fewer is used whole. A null take-order number throws here.

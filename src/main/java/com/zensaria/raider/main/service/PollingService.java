@@ -17,6 +17,8 @@ import com.google.code.microlog4android.Logger;
 import com.google.code.microlog4android.LoggerFactory;
 import com.zensaria.raider.R;
 import com.zensaria.raider.application.ApplicationTake;
+import com.zensaria.raider.constance.Ints;
+import com.zensaria.raider.constance.Strs;
 import com.zensaria.raider.constance.Urls;
 import com.zensaria.raider.main.domain.pojo.AdvanceHeaderInfo;
 import com.zensaria.raider.main.domain.pojo.AdvanceItemInfo;
@@ -67,7 +69,7 @@ public class PollingService extends Service {
 			return;
 		}
 		String action = intent.getAction();
-		if (action.equals("com.zensaria.booking.findadvance")) {
+		if (action.equals(Strs.ACTION_FINDADVANCE)) {
 			try {
 				JSONObject params = new JSONObject();
 				JSONObject Json = new JSONObject();
@@ -83,7 +85,7 @@ public class PollingService extends Service {
 						Json.put("storeCode", user.getStoreCode());
 
 						Date now = new Date();
-						Json.put("businessDate", DateUtil.getCnDateFormat("yyyy-MM-dd").format(now));
+						Json.put("businessDate", DateUtil.getCnDateFormat(Strs.Y_M_D).format(now));
 
 						params.put("userCode", user.getUserCode());
 						params.put("orders", Json);
@@ -95,7 +97,7 @@ public class PollingService extends Service {
 					// This first request asks only for order codes for today's business date, in
 					// yyyy-MM-dd format. The full orders are fetched afterwards, one code at a
 					// time.
-					String url = PropsUtil.get("takefmb.server.url") + Urls.FIND_ADVANCE_HEADERCODELIST;
+					String url = PropsUtil.get(Strs.TAKEFMB) + Urls.FIND_ADVANCE_HEADERCODELIST;
 					HttpUtil http = new HttpUtil(url, params, null, false, null, null);
 					http.setListener(new HttpUtil.HttpListener() {
 						public void before() {
@@ -157,7 +159,7 @@ public class PollingService extends Service {
 				params.put("userCode", new UserService().getCurrentUser().get(0).getUserCode());
 				params.put("storeCode", new UserService().getCurrentUser().get(0).getStoreCode());
 
-				String url = PropsUtil.get("takefmb.server.url") + Urls.FIND_ADVANCE_HEADERS;
+				String url = PropsUtil.get(Strs.TAKEFMB) + Urls.FIND_ADVANCE_HEADERS;
 
 				HttpUtil http = new HttpUtil(url, params, null, false, null, null);
 				http.setListener(new HttpUtil.HttpListener() {
@@ -195,8 +197,8 @@ public class PollingService extends Service {
 											// An incoming 010010 is stored as 010030. Every other
 											// status is stored unchanged, unless the 15-minute
 											// rule below replaces it.
-											if (takeJson.optString("orderstatus").equals("010010")) {
-												advanceHeader.setOrderStatus("010030");
+											if (takeJson.optString("orderstatus").equals(Ints.STATUS_NORMAL2)) {
+												advanceHeader.setOrderStatus(Ints.STATUS_NORMAL);
 											} else {
 												advanceHeader.setOrderStatus(takeJson.optString("orderstatus"));
 											}
@@ -305,8 +307,8 @@ public class PollingService extends Service {
 											advanceHeader.setContactPerson(takeJson.optString("contactperson"));
 											advanceHeader.setModifyDate(DateUtil.THRID_FORMAT.parse(takeJson.optString("createdate")));
 											// 如果单子拉下来的时候当前的时间已经超过点单时间的15分钟，那么直接进入历史订单，不需要提示音的提示
-											if ((currentTime - orderTime) >= (15*60 * 1000) && !advanceHeader.getOrderStatus().equals("010040")) {
-												advanceHeader.setOrderStatus("222222");
+											if ((currentTime - orderTime) >= (15*60 * 1000) && !advanceHeader.getOrderStatus().equals(Ints.STATUS_SURE)) {
+												advanceHeader.setOrderStatus(Ints.STATUS_TIMEOUT);
 												advanceHeader.setModifyDate(new Date());
 												isTimeOut = true;
 												_log.info("pollingSer-re:如果单子拉下来时已经超过15分钟直接进入历史订单");
@@ -500,7 +502,7 @@ public class PollingService extends Service {
 
 												Intent intent = new Intent();
 												intent.putExtra("orderInfo", advanceHeader);
-												intent.setAction("com.zensaria.booking.refresh");
+												intent.setAction(Strs.ACTION_REFRESH);
 												intent.setPackage(getPackageName());
 												sendBroadcast(intent);
 											}
@@ -550,7 +552,7 @@ public class PollingService extends Service {
 				if(advanceHearde != null){
 					playMedia(R.raw.wang);
 					Intent cancelIntent = new Intent();
-					cancelIntent.setAction("com.zensaria.booking.cancel");
+					cancelIntent.setAction(Strs.ACTION_CANCEL);
 					cancelIntent.setPackage(getPackageName());
 					Bundle bundle=new Bundle();
 					// The stored header is passed as a Serializable extra, so receivers get a copy
@@ -626,7 +628,7 @@ public class PollingService extends Service {
 						if(adv != null){
 							playMedia(R.raw.wang);
 							Intent intentRef = new Intent();
-							intentRef.setAction("com.zensaria.booking.refresh");
+							intentRef.setAction(Strs.ACTION_REFRESH);
 							sendBroadcast(intentRef);
 							_log.info("配送信息更新成功！"+adv.toString());
 						}else{
@@ -688,7 +690,7 @@ boolean TimeOut = false;
 			params.put("userCode", new UserService().getCurrentUser().get(0).getUserCode());
 			params.put("storeCode", new UserService().getCurrentUser().get(0).getStoreCode());
 
-			String url = PropsUtil.get("takefmb.server.url") + Urls.FIND_ADVANCE_HEADERS;
+			String url = PropsUtil.get(Strs.TAKEFMB) + Urls.FIND_ADVANCE_HEADERS;
 
 			HttpUtil http = new HttpUtil(url, params, null, false, null, null);
 			http.setListener(new HttpUtil.HttpListener() {
@@ -720,28 +722,28 @@ boolean TimeOut = false;
 										AdvanceHeaderInfo advanceHeader = new AdvanceHeaderInfo();
 										JSONObject takeJson = takesArray.getJSONObject(i);					
 										// 只处理状态为 010010、010030、010040 的订单
-										if( !takeJson.optString("orderstatus").equals("010010") && !takeJson.optString("orderstatus").equals("010030") && !takeJson.optString("orderstatus").equals("010040")){
+										if( !takeJson.optString("orderstatus").equals(Ints.STATUS_NORMAL2) && !takeJson.optString("orderstatus").equals(Ints.STATUS_NORMAL) && !takeJson.optString("orderstatus").equals(Ints.STATUS_SURE)){
 											_log.info("findAdvanceUtils请求订单状态不对："+takeJson.optInt("orderstatus"));
 											continue;
 										}
 										// 确认时间
-										if( takeJson.optString("orderstatus").equals("010040")){
+										if( takeJson.optString("orderstatus").equals(Ints.STATUS_SURE)){
 											// For 010040 orders the confirmation time comes from
 											// modifydate in yyyy-MM-dd HH:mm format. A value that
 											// does not match throws ParseException, which ends the
 											// whole batch.
-											advanceHeader.setSureDate(DateUtil.getCnDateFormat("yyyy-MM-dd HH:mm").parse(takeJson.optString("modifydate")));											
+											advanceHeader.setSureDate(DateUtil.getCnDateFormat(Strs.Y_M_D_H_M).parse(takeJson.optString("modifydate")));											
 										}
-										if(takeJson.optString("orderstatus").equals("010010")){
-											advanceHeader.setOrderStatus("010030");
+										if(takeJson.optString("orderstatus").equals(Ints.STATUS_NORMAL2)){
+											advanceHeader.setOrderStatus(Ints.STATUS_NORMAL);
 										}
 										// The status from the server is copied as is, and 010010
 										// is then rewritten to 010030. The check has to come after
 										// this assignment, because the assignment would otherwise
 										// overwrite the rewrite.
 										advanceHeader.setOrderStatus(takeJson.optString("orderstatus"));
-										if(takeJson.optString("orderstatus").equals("010010")){
-											advanceHeader.setOrderStatus("010030");
+										if(takeJson.optString("orderstatus").equals(Ints.STATUS_NORMAL2)){
+											advanceHeader.setOrderStatus(Ints.STATUS_NORMAL);
 										}
 										advanceHeader.setEstimatedTime(takeJson.optString("estimatedtime"));
 										advanceHeader.setUid(takeJson.optString("bookingordercode"));
@@ -752,7 +754,7 @@ boolean TimeOut = false;
 										advanceHeader.setDeviceCode(SystemUtil.getImei());
 										advanceHeader.setIsDistribution(takeJson.optString("needinvoice"));
 										advanceHeader.setInvalidDescription(takeJson.optString("invalidDescription"));
-										advanceHeader.setFromDate(DateUtil.getCnDateFormat("yyyy-MM-dd").parse(takeJson.optString("fromdate")));
+										advanceHeader.setFromDate(DateUtil.getCnDateFormat(Strs.Y_M_D).parse(takeJson.optString("fromdate")));
 										advanceHeader.setMenuItemNum(takeJson.optInt("menuItemNum"));
 										advanceHeader.setSalesChannelEnum(takeJson.optString("saleschannelkey"));
 										advanceHeader.setChannelName(takeJson.optString("channelname"));
@@ -760,7 +762,7 @@ boolean TimeOut = false;
 										advanceHeader.setOrderPeopleNum(takeJson.optInt("orderpeoplenum"));
 										advanceHeader.setOrderType(takeJson.optInt("ordertype"));
 										advanceHeader.setPaymentStatus(takeJson.optInt("paymentStatus"));										
-										advanceHeader.setCreateDate(DateUtil.getCnDateFormat("yyyy-MM-dd HH:mm").parse(takeJson.optString("createdate")));
+										advanceHeader.setCreateDate(DateUtil.getCnDateFormat(Strs.Y_M_D_H_M).parse(takeJson.optString("createdate")));
 										long currentTime = System.currentTimeMillis();
 										long orderTime = advanceHeader.getCreateDate().getTime();
 										if(takeJson.has("paymentKey")){
@@ -792,7 +794,7 @@ boolean TimeOut = false;
 										// The parse only validates the format. A malformed
 										// pickupEndTime throws ParseException, which drops every
 										// remaining order in the response.
-										if(takeJson.has("pickupEndTime") && Validator.isNotNull(DateUtil.getCnDateFormat("yyyy-MM-dd HH:mm").parse(takeJson.optString("pickupEndTime")))){
+										if(takeJson.has("pickupEndTime") && Validator.isNotNull(DateUtil.getCnDateFormat(Strs.Y_M_D_H_M).parse(takeJson.optString("pickupEndTime")))){
 											advanceHeader.setPickupEndTime(takeJson.optString("pickupEndTime"));
 										}
 										if(takeJson.has("distributionFees") && Validator.isNotNull(Double.valueOf(takeJson.optDouble("distributionFees")))){
@@ -826,10 +828,10 @@ boolean TimeOut = false;
 										}
 										
 										advanceHeader.setContactPerson(takeJson.optString("contactperson"));
-										advanceHeader.setModifyDate(DateUtil.getCnDateFormat("yyyy-MM-dd HH:mm").parse(takeJson.optString("createdate")));										
+										advanceHeader.setModifyDate(DateUtil.getCnDateFormat(Strs.Y_M_D_H_M).parse(takeJson.optString("createdate")));										
 										//如果订单已经到了15分钟之后的话就直接加入历史订单  就不提示提示音了
-										if( (currentTime - orderTime) >= (15*60*1000) && !advanceHeader.getOrderStatus().equals("010040")){
-											advanceHeader.setOrderStatus("222222");
+										if( (currentTime - orderTime) >= (15*60*1000) && !advanceHeader.getOrderStatus().equals(Ints.STATUS_SURE)){
+											advanceHeader.setOrderStatus(Ints.STATUS_TIMEOUT);
 											advanceHeader.setModifyDate(new Date());
 											TimeOut = true;
 										_log.info("pollingSer-find:如果单子拉下来时已经超过15分钟直接进入历史订单");
@@ -843,7 +845,7 @@ boolean TimeOut = false;
 										// HH:mm:ss. The start date uses yyyy-MM-dd, so fromdate
 										// has to satisfy the seconds pattern for this parse to
 										// succeed.
-										advanceHeader.setEndDate(DateUtil.getCnDateFormat("yyyy-MM-dd HH:mm:ss").parse(takeJson.optString("fromdate")));										
+										advanceHeader.setEndDate(DateUtil.getCnDateFormat(Strs.Y_M_D_H_M_S).parse(takeJson.optString("fromdate")));										
 										advanceHeader.setDeliveryAddress(takeJson.optString("dristributionaddress"));
 										_log.info("请求订单-保存AdvanceHeaderInfo信息"+advanceHeader.toString());
 										AdvanceHeaderInfo advanceHeaderInfo = (new AdvanceHeaderService()).saveOrUpdate(advanceHeader);
@@ -865,7 +867,7 @@ boolean TimeOut = false;
 
 												JSONObject itemSysJson = itemSysArray.getJSONObject(j);
 												advanceItem.setMenuItemNum(itemSysJson.optInt("menuitemnum"));
-												advanceItem.setModifyDate(DateUtil.getCnDateFormat("yyyy-MM-dd HH:mm").parse(itemSysJson.optString("modifydate")));
+												advanceItem.setModifyDate(DateUtil.getCnDateFormat(Strs.Y_M_D_H_M).parse(itemSysJson.optString("modifydate")));
 												advanceItem.setProductCode(itemSysJson.optString("productcode"));
 												if(itemSysJson.has("productname")){
 													advanceItem.setMenuItemName(itemSysJson.optString("productname"));
@@ -884,8 +886,8 @@ boolean TimeOut = false;
 												advanceItem.setStoreCode(advanceHeader.getStoreCode());
 												advanceItem.setAdvanceOrderCode(itemSysJson.optString("bookingorder"));
 												
-												advanceItem.setCreateDate(DateUtil.getCnDateFormat("yyyy-MM-dd HH:mm").parse(itemSysJson.optString("createdate")));
-												advanceItem.setModifyDate(DateUtil.getCnDateFormat("yyyy-MM-dd HH:mm").parse(itemSysJson.optString("modifydate")));
+												advanceItem.setCreateDate(DateUtil.getCnDateFormat(Strs.Y_M_D_H_M).parse(itemSysJson.optString("createdate")));
+												advanceItem.setModifyDate(DateUtil.getCnDateFormat(Strs.Y_M_D_H_M).parse(itemSysJson.optString("modifydate")));
 												advanceItem.setMenuItemCode(itemSysJson.optString("menuitemcode"));
 												//价格
 												advanceItem.setUnitPrice(Float.valueOf(String.valueOf(itemSysJson.optDouble("unitprice"))));//单价
@@ -951,8 +953,8 @@ boolean TimeOut = false;
 														
 														advanceSubItem.setNetAmountPrice(String.valueOf(subItemJson.optDouble("netamountprice")));
 														advanceSubItem.setNetUnitPrice(subItemJson.has("netunitprice") ? String.valueOf(subItemJson.optDouble("netunitprice")) : "0.00");
-														advanceSubItem.setCreateDate(DateUtil.getCnDateFormat("yyyy-MM-dd HH:mm").parse(subItemJson.optString("createdate")));
-														advanceSubItem.setModifyDate(DateUtil.getCnDateFormat("yyyy-MM-dd HH:mm").parse(subItemJson.optString("modifydate")));
+														advanceSubItem.setCreateDate(DateUtil.getCnDateFormat(Strs.Y_M_D_H_M).parse(subItemJson.optString("createdate")));
+														advanceSubItem.setModifyDate(DateUtil.getCnDateFormat(Strs.Y_M_D_H_M).parse(subItemJson.optString("modifydate")));
 														_log.info("请求订单-保存AdvanceSubitemInfo信息" + advanceSubItem.toString());
 														AdvanceSubitemInfo savedSubItem = new AdvanceSubItemService().addAdvanceSubItem(advanceSubItem);
 														System.out.println("保存完AdvanceSubitemInfo"+new Date());
@@ -974,7 +976,7 @@ boolean TimeOut = false;
 											}
 
 										}
-										if(advanceHeader.getOrderStatus() == "010040"){
+										if(advanceHeader.getOrderStatus() == Ints.STATUS_SURE){
 										
 										}
 										// TimeOut is a field shared by every response, and it is
@@ -987,7 +989,7 @@ boolean TimeOut = false;
 											VibratorUtil.Vibrate(getApplicationContext(), 10000);
 											Intent intent = new Intent();
 											intent.putExtra("orderInfo", advanceHeaderInfo);
-											intent.setAction("com.zensaria.booking.refresh");
+											intent.setAction(Strs.ACTION_REFRESH);
 											intent.setPackage(context.getPackageName());
 											context.sendBroadcast(intent);	
 											// This clears the application-wide flag only after an

@@ -25,6 +25,7 @@ import com.google.code.microlog4android.Logger;
 import com.google.code.microlog4android.LoggerFactory;
 import com.zensaria.raider.R;
 import com.zensaria.raider.application.ApplicationTake;
+import com.zensaria.raider.constance.Strs;
 import com.zensaria.raider.login.ui.activity.UserloginActivity;
 import com.zensaria.raider.main.biz.logic.OrderMainLogic;
 import com.zensaria.raider.main.domain.bo.OrderMainBo;
@@ -140,7 +141,7 @@ public class OrderMainActivity extends Activity {
 		bo.getActivity().startService(service);
 		//启动订单轮询处理服务
 		PollingUtils.startPollingService(bo.getActivity(),
-				60, PollingService.class, "com.zensaria.booking.findadvance");
+				60, PollingService.class, Strs.ACTION_FINDADVANCE);
 		
 		// 下拉刷新
 		initZrcList();
@@ -201,16 +202,16 @@ public class OrderMainActivity extends Activity {
 				int size = new AdvanceHeaderService().getSize(bo
 						.getOrderMenuBtnMessage());
 
-				if (bo.getOrderMenuBtnMessage().equals("WEIJIEDAN")) {
+				if (bo.getOrderMenuBtnMessage().equals(Strs.WEIJIEDAN)) {
 					bo.setPageGoWeijie(bo.getPageGoWeijie());
 					bo.setPageIndexWeijie(0);
-				} else if (bo.getOrderMenuBtnMessage().equals("DAICHULI")) {
+				} else if (bo.getOrderMenuBtnMessage().equals(Strs.DAICHULI)) {
 					bo.setPageGoDaichuli(bo.getPageGoDaichuli());
 					bo.setPageIndexDaichuli(0);
-				} else if (bo.getOrderMenuBtnMessage().equals("YIJIEDAN")) {
+				} else if (bo.getOrderMenuBtnMessage().equals(Strs.YIJIEDAN)) {
 					bo.setPageGoYijie(bo.getPageGoYijie());
 					bo.setPageIndexYijie(0);
-				} else if (bo.getOrderMenuBtnMessage().equals("YIDAODIAN")) {
+				} else if (bo.getOrderMenuBtnMessage().equals(Strs.YIDAODIAN)) {
 					bo.setPageGoYidaodian(bo.getPageGoYidaodian());
 					bo.setPageIndexYidaodian(0);
 				}
@@ -253,21 +254,21 @@ public class OrderMainActivity extends Activity {
 
 				int size = new AdvanceHeaderService().getSize(bo
 						.getOrderMenuBtnMessage());
-				if (bo.getOrderMenuBtnMessage().equals("WEIJIEDAN")) {
+				if (bo.getOrderMenuBtnMessage().equals(Strs.WEIJIEDAN)) {
 					int pageIndexWeijie = bo.getPageIndexWeijie();
 					bo.setPageIndexWeijie(bo.getPageGoWeijie()
 							+ pageIndexWeijie);
 					bo.setPageGoWeijie(bo.getPageGoWeijie());
-				} else if (bo.getOrderMenuBtnMessage().equals("DAICHULI")) {
+				} else if (bo.getOrderMenuBtnMessage().equals(Strs.DAICHULI)) {
 					int pageIndexDaichuli = bo.getPageIndexDaichuli();
 					bo.setPageIndexDaichuli(bo.getPageGoDaichuli()
 							+ pageIndexDaichuli);
 					bo.setPageGoDaichuli(bo.getPageGoDaichuli());
-				} else if (bo.getOrderMenuBtnMessage().equals("YIJIEDAN")) {
+				} else if (bo.getOrderMenuBtnMessage().equals(Strs.YIJIEDAN)) {
 					int pageIndexYijie = bo.getPageIndexYijie();
 					bo.setPageIndexYijie(bo.getPageGoYijie() + pageIndexYijie);
 					bo.setPageGoYijie(bo.getPageGoYijie());
-				} else if (bo.getOrderMenuBtnMessage().equals("YIDAODIAN")) {
+				} else if (bo.getOrderMenuBtnMessage().equals(Strs.YIDAODIAN)) {
 					int pageIndexYidaodian = bo.getPageIndexYidaodian();
 					bo.setPageIndexYidaodian(bo.getPageGoYidaodian()
 							+ pageIndexYidaodian);
@@ -295,16 +296,16 @@ public class OrderMainActivity extends Activity {
 	}
 
 	public void onFresh() {
-		if (bo.getOrderMenuBtnMessage().equals("WEIJIEDAN")) {
+		if (bo.getOrderMenuBtnMessage().equals(Strs.WEIJIEDAN)) {
 			bo.setPageGoWeijie(bo.getPageGoWeijie());
 			bo.setPageIndexWeijie(0);
-		} else if (bo.getOrderMenuBtnMessage().equals("DAICHULI")) {
+		} else if (bo.getOrderMenuBtnMessage().equals(Strs.DAICHULI)) {
 			bo.setPageGoDaichuli(bo.getPageGoDaichuli());
 			bo.setPageIndexDaichuli(0);
-		} else if (bo.getOrderMenuBtnMessage().equals("YIJIEDAN")) {
+		} else if (bo.getOrderMenuBtnMessage().equals(Strs.YIJIEDAN)) {
 			bo.setPageGoYijie(bo.getPageGoYijie());
 			bo.setPageIndexYijie(0);
-		} else if (bo.getOrderMenuBtnMessage().equals("YIDAODIAN")) {
+		} else if (bo.getOrderMenuBtnMessage().equals(Strs.YIDAODIAN)) {
 			bo.setPageGoYidaodian(bo.getPageGoYidaodian());
 			bo.setPageIndexYidaodian(0);
 		}
@@ -351,10 +352,10 @@ public class OrderMainActivity extends Activity {
 		public void onReceive(Context context, Intent intent) {
 			String action = intent.getAction();
 			// 注册刷新广播
-			if (action.equals("com.zensaria.booking.refresh")) {
+			if (action.equals(Strs.ACTION_REFRESH)) {
 				// 刷新菜单按钮数据
 				onFresh();
-			} else if (action.equals("com.zensaria.booking.cancel")) {
+			} else if (action.equals(Strs.ACTION_CANCEL)) {
 				AdvanceHeaderInfo advanceHeader = (AdvanceHeaderInfo) intent
 						.getSerializableExtra("cancelAdvanceHeader");
 				logic.fromCancel(bo, widget, advanceHeader);
@@ -395,11 +396,11 @@ public class OrderMainActivity extends Activity {
 			receiversRegistered = true;
 			//注册broadcastReceiver(刷新gvl)
 			IntentFilter intentFilter = new IntentFilter(
-					"com.zensaria.booking.refresh");
+					Strs.ACTION_REFRESH);
 			this.registerReceiver(mainMenuInitReceiver, intentFilter);
 			//注册BroadcastReceiver(取消)
 			IntentFilter gIntentFilter = new IntentFilter(
-					"com.zensaria.booking.cancel");
+					Strs.ACTION_CANCEL);
 			this.registerReceiver(mainMenuInitReceiver, gIntentFilter);
 			//注册BroadcastReceiver(网络)
 			IntentFilter intentFilterTwo = new IntentFilter(

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zensaria.raider.R;
+import com.zensaria.raider.constance.Strs;
 import com.zensaria.raider.main.domain.bo.OrderMainBo;
 import com.zensaria.raider.main.domain.pojo.AdvanceHeaderInfo;
 
@@ -86,7 +87,7 @@ public class OrderMainListAdapter extends BaseAdapter{
 			holder = (Holder)convertView.getTag();
 		}
 		//未接单  // 已接单 // {已到店} // {待处理}
-		if(bo.getOrderMenuBtnMessage().equals("WEIJIEDAN")){
+		if(bo.getOrderMenuBtnMessage().equals(Strs.WEIJIEDAN)){
 			holder.order_price.setVisibility(View.VISIBLE);
 			holder.order_channel.setVisibility(View.VISIBLE);
 			holder.order_time.setVisibility(View.GONE);
@@ -95,7 +96,7 @@ public class OrderMainListAdapter extends BaseAdapter{
 			holder.order_price.setText("订单金额: "+info.getOrderTotalAmount());
 			holder.order_adress.setText("送餐地址: "+info.getDeliveryAddress());
 			holder.order_channel.setText("下单渠道:"+info.getChannelName()) ;
-		}else if(bo.getOrderMenuBtnMessage().equals("YIJIEDAN")){
+		}else if(bo.getOrderMenuBtnMessage().equals(Strs.YIJIEDAN)){
 			holder.order_price.setVisibility(View.VISIBLE);
 			holder.order_channel.setVisibility(View.VISIBLE);
 			holder.order_time.setVisibility(View.GONE);
@@ -105,7 +106,7 @@ public class OrderMainListAdapter extends BaseAdapter{
 			holder.order_adress.setText("送餐地址: "+info.getDeliveryAddress());
 			holder.order_channel.setText("下单渠道:"+info.getChannelName()) ;
 			
-		}else if(bo.getOrderMenuBtnMessage().equals("YIDAODIAN")){
+		}else if(bo.getOrderMenuBtnMessage().equals(Strs.YIDAODIAN)){
 			holder.order_price.setVisibility(View.VISIBLE);
 			holder.order_channel.setVisibility(View.VISIBLE);
 			holder.order_time.setVisibility(View.GONE);
@@ -115,7 +116,7 @@ public class OrderMainListAdapter extends BaseAdapter{
 			holder.order_price.setText("订单金额: "+info.getOrderTotalAmount());
 			holder.order_adress.setText("送餐地址: "+info.getDeliveryAddress());
 			holder.order_channel.setText("下单渠道:"+info.getChannelName()) ;
-		}else if(bo.getOrderMenuBtnMessage().equals("DAICHULI")){  // 订单号  送餐地址  下单时间
+		}else if(bo.getOrderMenuBtnMessage().equals(Strs.DAICHULI)){  // 订单号  送餐地址  下单时间
 			holder.list_item_icon.setImageResource(R.drawable.wait_affirm_icon);
 			holder.order_price.setVisibility(View.GONE);
 			holder.order_time.setVisibility(View.VISIBLE);
@@ -123,7 +124,7 @@ public class OrderMainListAdapter extends BaseAdapter{
 			holder.order_no.setText("订单号: "+info.getTakeOrderNo());
 			holder.order_adress.setText("送餐地址: "+info.getDeliveryAddress());
 			// Gives minute precision, e.g. "2015-03-07 09:05", in the device's default time zone.
-			holder.order_time.setText("下单时间: "+new SimpleDateFormat("yyyy-MM-dd HH:mm").format(info.getCreateDate()));
+			holder.order_time.setText("下单时间: "+new SimpleDateFormat(Strs.Y_M_D_H_M).format(info.getCreateDate()));
 		}
 		
 		

@@ -4,6 +4,7 @@ import android.os.Message;
 import android.view.View;
 
 import com.zensaria.raider.common.BaseOnClickListener;
+import com.zensaria.raider.constance.Strs;
 import com.zensaria.raider.main.biz.logic.OrderMainLogic;
 import com.zensaria.raider.main.domain.bo.OrderMainBo;
 import com.zensaria.raider.main.domain.vo.OrderMainVo;
@@ -31,7 +32,7 @@ public class MainMenuSendOnClickListener extends BaseOnClickListener<OrderMainBo
 
 		OrderMainWidget orderMainWidget = orderMainVo.getWidget();
 		// The tab key is set before MainMenuSend so that call sees the pending tab as current.
-		bo.setOrderMenuBtnMessage("DAICHULI");
+		bo.setOrderMenuBtnMessage(Strs.DAICHULI);
 		OrderMainLogic orderMainLogic = new OrderMainLogic();
 		orderMainLogic.MainMenuSend(bo);
 	}

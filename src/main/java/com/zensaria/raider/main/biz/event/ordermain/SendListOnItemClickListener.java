@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.zensaria.raider.common.BaseZrcListViewItemClickListener;
+import com.zensaria.raider.constance.Ints;
 import com.zensaria.raider.main.biz.logic.OrderMainLogic;
 import com.zensaria.raider.main.domain.bo.OrderMainBo;
 import com.zensaria.raider.main.domain.pojo.AdvanceHeaderInfo;
@@ -33,7 +34,7 @@ public class SendListOnItemClickListener extends BaseZrcListViewItemClickListene
 		if(advanceHeaderInfo.getOrderStatus()!=null){
 			// Only status 010030 goes to the order detail screen; the two not-equals tests are
 			// always true once it matches, and every other status opens the receiver screen.
-			if (advanceHeaderInfo.getOrderStatus().equals("010030") && !advanceHeaderInfo.getOrderStatus().equals("020000")&&!advanceHeaderInfo.getOrderStatus().equals("020030")) {
+			if (advanceHeaderInfo.getOrderStatus().equals(Ints.STATUS_NORMAL) && !advanceHeaderInfo.getOrderStatus().equals(Ints.STATUS_CANCEL)&&!advanceHeaderInfo.getOrderStatus().equals(Ints.STATUS_COMPLETED)) {
 				Intent intent = new Intent(bo.getActivity(), TakeBookOrderdetailActivity.class);
 				Bundle bundle = new Bundle();
 				bundle.putSerializable("advanceHeaderInfo", advanceHeaderInfo);

@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.zensaria.raider.R;
 import com.zensaria.raider.common.BaseOnClickListener;
+import com.zensaria.raider.constance.Strs;
 import com.zensaria.raider.main.biz.logic.OrderMainLogic;
 import com.zensaria.raider.main.domain.bo.OrderMainBo;
 import com.zensaria.raider.main.domain.vo.OrderMainVo;
@@ -30,7 +31,7 @@ public class WeiJieDanOnClickListener extends BaseOnClickListener<OrderMainBo> {
 		OrderMainLogic orderMainLogic = new OrderMainLogic();
 		OrderMainWidget orderMainWidget = orderMainVo.getWidget();
 		// The tab key must be set before initAdapter, which builds the list for the current tab.
-		bo.setOrderMenuBtnMessage("WEIJIEDAN");
+		bo.setOrderMenuBtnMessage(Strs.WEIJIEDAN);
 		// Selected tab gets the orange colour and its underline; the other two go black with
 		// underlines hidden.
 		orderMainWidget.getWeijie().setTextColor(bo.getActivity().getResources().getColor(R.color.orange_qian));

@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.zensaria.raider.R;
 import com.zensaria.raider.common.BaseOnClickListener;
+import com.zensaria.raider.constance.Strs;
 import com.zensaria.raider.main.biz.logic.OrderMainLogic;
 import com.zensaria.raider.main.domain.bo.OrderMainBo;
 import com.zensaria.raider.main.domain.vo.OrderMainVo;
@@ -33,7 +34,7 @@ public class YiDaoDianOnClickListener extends BaseOnClickListener<OrderMainBo> {
 		bo.setPageGoYidaodian(bo.getPageGoYidaodian());
 		bo.setPageIndexYidaodian(0);
 		// Tab key is set before initAdapter so the adapter is built for the arrived-at-store list.
-		bo.setOrderMenuBtnMessage("YIDAODIAN");
+		bo.setOrderMenuBtnMessage(Strs.YIDAODIAN);
 		orderMainWidget.getWeijie().setTextColor(Color.BLACK);
 		orderMainWidget.getWeijie_xian().setVisibility(View.GONE);
 		orderMainWidget.getYijie().setTextColor(Color.BLACK);

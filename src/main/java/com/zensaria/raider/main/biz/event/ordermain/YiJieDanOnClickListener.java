@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.zensaria.raider.R;
 import com.zensaria.raider.common.BaseOnClickListener;
+import com.zensaria.raider.constance.Strs;
 import com.zensaria.raider.main.biz.logic.OrderMainLogic;
 import com.zensaria.raider.main.domain.bo.OrderMainBo;
 import com.zensaria.raider.main.domain.vo.OrderMainVo;
@@ -34,7 +35,7 @@ public class YiJieDanOnClickListener extends BaseOnClickListener<OrderMainBo> {
 		bo.setPageGoYijie(bo.getPageGoYijie());
 		bo.setPageIndexYijie(0);
 		// Tab key is set before initAdapter so the adapter is built for the accepted-orders list.
-		bo.setOrderMenuBtnMessage("YIJIEDAN");
+		bo.setOrderMenuBtnMessage(Strs.YIJIEDAN);
 		orderMainWidget.getWeijie().setTextColor(Color.BLACK);
 		orderMainWidget.getWeijie_xian().setVisibility(View.GONE);
 		// The selected tab is shown in orange with its underline; the other two turn black and

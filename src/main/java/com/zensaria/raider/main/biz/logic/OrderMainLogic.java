@@ -32,6 +32,8 @@ import com.google.code.microlog4android.LoggerFactory;
 import com.zensaria.raider.R;
 import com.zensaria.raider.application.ApplicationTake;
 import com.zensaria.raider.common.BaseLogic;
+import com.zensaria.raider.constance.Ints;
+import com.zensaria.raider.constance.Strs;
 import com.zensaria.raider.constance.Urls;
 import com.zensaria.raider.login.ui.activity.UserloginActivity;
 import com.zensaria.raider.main.biz.event.ordermain.HelpIconOnClickListener;
@@ -131,7 +133,7 @@ public class OrderMainLogic implements BaseLogic<OrderMainVo, OrderMainBo> {
 		OrderMainVo vo = new OrderMainVo();
 		// The main screen always opens on the pending tab. initEvent reads this value to build the
 		// first list.
-		bo.setOrderMenuBtnMessage("DAICHULI"); // 待处理、骑士未接单、骑士已接单、已到店、已送达、历史订单
+		bo.setOrderMenuBtnMessage(Strs.DAICHULI); // 待处理、骑士未接单、骑士已接单、已到店、已送达、历史订单
 		return vo;
 	}
 
@@ -154,7 +156,7 @@ public class OrderMainLogic implements BaseLogic<OrderMainVo, OrderMainBo> {
 		LinearLayout Phone_goin = (LinearLayout) bo.getActivity().findViewById(R.id.Phone_goin);
 		Phone_goin.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				Uri uri = Uri.parse("tel:4000 000 000");
+				Uri uri = Uri.parse("tel:" + Strs.TELL_PJONE_NO);
 				Intent it = new Intent(Intent.ACTION_DIAL, uri);
 				bo.getActivity().startActivity(it);
 			}
@@ -210,12 +212,12 @@ public class OrderMainLogic implements BaseLogic<OrderMainVo, OrderMainBo> {
 		OrderListHistory.clear();
 		// Any tab value other than the three named ones, including "DAICHULI", falls through to
 		// the pending list. Only that path updates advanceHeaderSize, which orderNumShow counts.
-		if (OrderMenuBtnMessage.equals("WEIJIEDAN")) {
+		if (OrderMenuBtnMessage.equals(Strs.WEIJIEDAN)) {
 			OrderListHistory = OrderListWeiJie;
 
-		}else if (OrderMenuBtnMessage.equals("YIJIEDAN")) {
+		}else if (OrderMenuBtnMessage.equals(Strs.YIJIEDAN)) {
 			OrderListHistory = OrderListYiJieDan;
-		} else if (OrderMenuBtnMessage.equals("YIDAODIAN")) {
+		} else if (OrderMenuBtnMessage.equals(Strs.YIDAODIAN)) {
 			OrderListHistory = OrderListYiDaoDian;
 		} else {
 			bo.setAdvanceHeaderSize(advanceHeaderInfos);
@@ -243,7 +245,7 @@ public class OrderMainLogic implements BaseLogic<OrderMainVo, OrderMainBo> {
 		widget.getOrder_genzhong().setVisibility(View.GONE);
 		widget.getSend_list().setSelector(R.color.gray);
 		/* 设置菜单面板按钮当前状态 */
-		bo.setOrderMenuBtnMessage("DAICHULI");
+		bo.setOrderMenuBtnMessage(Strs.DAICHULI);
 		// initAdapter below clears the same list without a null check, so the list must already
 		// exist here.
 		if (bo.getOrderList() != null) {
@@ -271,7 +273,7 @@ public class OrderMainLogic implements BaseLogic<OrderMainVo, OrderMainBo> {
 		/* 切换按钮样式 */
 		widget.getMain_menu_num().setBackgroundResource(R.drawable.orange_circle);
 		widget.getMain_menu_num().setTextColor(Color.WHITE);
-		bo.setOrderMenuBtnMessage("WEIJIEDAN");
+		bo.setOrderMenuBtnMessage(Strs.WEIJIEDAN);
 		widget.getMain_menu_send().setTextColor(bo.getActivity().getResources().getColor(R.color.orange_qian));
 		widget.getMain_menu_unsend().setTextColor(Color.WHITE);
 		widget.getMain_menu_send_re().setBackgroundResource(R.drawable.rect_gray_1);
@@ -417,7 +419,7 @@ public class OrderMainLogic implements BaseLogic<OrderMainVo, OrderMainBo> {
 				Json.put("userCode", userList.get(0).getUserCode()); // 当前骑士
 				Json.put("storeCode", userList.get(0).getStoreCode()); // 当前门店
 				Date now = new Date();
-				Json.put("businessDate", DateUtil.getCnDateFormat("yyyy-MM-dd").format(now)); // 营业时间
+				Json.put("businessDate", DateUtil.getCnDateFormat(Strs.Y_M_D).format(now)); // 营业时间
 				params.put("orders", Json);
 				// Reads the current user a second time. The size check above only covers userList,
 				// which was read earlier.
@@ -426,7 +428,7 @@ public class OrderMainLogic implements BaseLogic<OrderMainVo, OrderMainBo> {
 				_log.error(e, e);
 			}
 
-			String url = PropsUtil.get("takefmb.server.url") + Urls.FIND_ADVANCE_HEADERCODELIST;
+			String url = PropsUtil.get(Strs.TAKEFMB) + Urls.FIND_ADVANCE_HEADERCODELIST;
 			HttpUtil http = new HttpUtil(url, params, null, false, null, null);
 			http.setListener(new HttpUtil.HttpListener() {
 				@Override
@@ -491,7 +493,7 @@ public class OrderMainLogic implements BaseLogic<OrderMainVo, OrderMainBo> {
 			params.put("userCode", new UserService().getCurrentUser().get(0).getUserCode());
 			params.put("storeCode", new UserService().getCurrentUser().get(0).getStoreCode());
 
-			String url = PropsUtil.get("takefmb.server.url") + Urls.FIND_ADVANCE_HEADERS;
+			String url = PropsUtil.get(Strs.TAKEFMB) + Urls.FIND_ADVANCE_HEADERS;
 			HttpUtil http = new HttpUtil(url, params, null, false, null, null);
 			http.setListener(new HttpUtil.HttpListener() {
 				@Override
@@ -528,22 +530,22 @@ public class OrderMainLogic implements BaseLogic<OrderMainVo, OrderMainBo> {
 											// Only statuses "010010", "010030" and "010040" are
 											// stored. Any other status is only logged, in the else
 											// branch at the end of this block.
-											if (takeJson.optString("orderstatus").equals("010010") || takeJson.optString("orderstatus").equals("010030") || takeJson.optString("orderstatus").equals("010040")) {
+											if (takeJson.optString("orderstatus").equals(Ints.STATUS_NORMAL2) || takeJson.optString("orderstatus").equals(Ints.STATUS_NORMAL) || takeJson.optString("orderstatus").equals(Ints.STATUS_SURE)) {
 												/* 保存订单行数据 */
-												if (takeJson.optString("orderstatus").equals("010040")) {
-													advanceHeader.setSureDate(DateUtil.getCnDateFormat("yyyy-MM-dd HH:mm").parse(takeJson.optString("modifydate")));
+												if (takeJson.optString("orderstatus").equals(Ints.STATUS_SURE)) {
+													advanceHeader.setSureDate(DateUtil.getCnDateFormat(Strs.Y_M_D_H_M).parse(takeJson.optString("modifydate")));
 												}
 												// A server status of "010010" is stored locally as
 												// "010030". Every other accepted status is kept as
 												// the server sent it.
-												if (takeJson.optString("orderstatus").equals("010010")) {
-													advanceHeader.setOrderStatus("010030");
+												if (takeJson.optString("orderstatus").equals(Ints.STATUS_NORMAL2)) {
+													advanceHeader.setOrderStatus(Ints.STATUS_NORMAL);
 												} else {
 													advanceHeader.setOrderStatus(takeJson.optString("orderstatus"));
 												}
 
-												if (takeJson.optString("orderstatus").equals("010010")) {
-													advanceHeader.setOrderStatus("010030");
+												if (takeJson.optString("orderstatus").equals(Ints.STATUS_NORMAL2)) {
+													advanceHeader.setOrderStatus(Ints.STATUS_NORMAL);
 												} else {
 													advanceHeader.setOrderStatus(takeJson.optString("orderstatus"));
 												}
@@ -556,7 +558,7 @@ public class OrderMainLogic implements BaseLogic<OrderMainVo, OrderMainBo> {
 												advanceHeader.setDeviceCode(SystemUtil.getImei());
 												advanceHeader.setIsDistribution(takeJson.optString("needinvoice"));
 												advanceHeader.setInvalidDescription(takeJson.optString("invalidDescription"));
-												advanceHeader.setFromDate(DateUtil.getCnDateFormat("yyyy-MM-dd").parse(takeJson.optString("fromdate")));
+												advanceHeader.setFromDate(DateUtil.getCnDateFormat(Strs.Y_M_D).parse(takeJson.optString("fromdate")));
 												advanceHeader.setMenuItemNum(takeJson.optInt("menuItemNum"));
 												advanceHeader.setSalesChannelEnum(takeJson.optString("saleschannelkey"));
 												advanceHeader.setChannelName(takeJson.optString("channelname"));
@@ -564,7 +566,7 @@ public class OrderMainLogic implements BaseLogic<OrderMainVo, OrderMainBo> {
 												advanceHeader.setOrderPeopleNum(takeJson.optInt("orderpeoplenum"));
 												advanceHeader.setOrderType(takeJson.optInt("ordertype"));
 												advanceHeader.setPaymentStatus(takeJson.optInt("paymentStatus"));
-												advanceHeader.setCreateDate(DateUtil.getCnDateFormat("yyyy-MM-dd HH:mm").parse(takeJson.optString("createdate")));
+												advanceHeader.setCreateDate(DateUtil.getCnDateFormat(Strs.Y_M_D_H_M).parse(takeJson.optString("createdate")));
 
 												// 请求新单里面如果单子创建时间超过当前时间15分钟直接插入历史订单里面
 												long currentTime = System.currentTimeMillis();
@@ -606,7 +608,7 @@ public class OrderMainLogic implements BaseLogic<OrderMainVo, OrderMainBo> {
 												// missing key is skipped. A present but malformed
 												// pickupEndTime throws ParseException, and that
 												// aborts the rest of the batch.
-												if (takeJson.has("pickupEndTime") && Validator.isNotNull(DateUtil.getCnDateFormat("yyyy-MM-dd HH:mm").parse(takeJson.optString("pickupEndTime")))) {
+												if (takeJson.has("pickupEndTime") && Validator.isNotNull(DateUtil.getCnDateFormat(Strs.Y_M_D_H_M).parse(takeJson.optString("pickupEndTime")))) {
 													advanceHeader.setPickupEndTime(takeJson.optString("pickupEndTime"));
 												}
 
@@ -639,7 +641,7 @@ public class OrderMainLogic implements BaseLogic<OrderMainVo, OrderMainBo> {
 												}
 
 												advanceHeader.setContactPerson(takeJson.optString("contactperson"));
-												advanceHeader.setModifyDate(DateUtil.getCnDateFormat("yyyy-MM-dd HH:mm").parse(takeJson.optString("createdate")));
+												advanceHeader.setModifyDate(DateUtil.getCnDateFormat(Strs.Y_M_D_H_M).parse(takeJson.optString("createdate")));
 
 												// Runs after the header fields are filled, so
 												// createDate, parsed from "createdate" above, is
@@ -648,8 +650,8 @@ public class OrderMainLogic implements BaseLogic<OrderMainVo, OrderMainBo> {
 												// "222222" unless its status is "010040". Such an
 												// order still counts as timed out and raises no
 												// alert.
-												if (currentTime - orderTime >= 15 * 60 * 1000 && !advanceHeader.getOrderStatus().equals("010040")) {
-													advanceHeader.setOrderStatus("222222");
+												if (currentTime - orderTime >= 15 * 60 * 1000 && !advanceHeader.getOrderStatus().equals(Ints.STATUS_SURE)) {
+													advanceHeader.setOrderStatus(Ints.STATUS_TIMEOUT);
 													advanceHeader.setModifyDate(new Date());
 													// isTimeOut is an instance field, not a local. Every
 													// order in the loop, and every concurrent call of
@@ -671,7 +673,7 @@ public class OrderMainLogic implements BaseLogic<OrderMainVo, OrderMainBo> {
 												// SimpleDateFormat.parse throws ParseException when
 												// the text is shorter than the pattern. That
 												// exception ends the whole batch in the catch below.
-												advanceHeader.setEndDate(DateUtil.getCnDateFormat("yyyy-MM-dd HH:mm:ss").parse(takeJson.optString("fromdate")));
+												advanceHeader.setEndDate(DateUtil.getCnDateFormat(Strs.Y_M_D_H_M_S).parse(takeJson.optString("fromdate")));
 												advanceHeader.setDeliveryAddress(takeJson.optString("dristributionaddress")); // 设置配送地址
 
 												_log.info("请求订单-保存AdvanceHeaderInfo信息" + advanceHeader.toString());
@@ -698,7 +700,7 @@ public class OrderMainLogic implements BaseLogic<OrderMainVo, OrderMainBo> {
 														advanceItem = new AdvanceItemInfo();
 														itemSysJson = itemSysArray.getJSONObject(j);
 														advanceItem.setMenuItemNum(itemSysJson.optInt("menuitemnum"));
-														advanceItem.setModifyDate(DateUtil.getCnDateFormat("yyyy-MM-dd HH:mm").parse(itemSysJson.optString("modifydate")));
+														advanceItem.setModifyDate(DateUtil.getCnDateFormat(Strs.Y_M_D_H_M).parse(itemSysJson.optString("modifydate")));
 														advanceItem.setProductCode(itemSysJson.optString("productcode"));
 
 														if (itemSysJson.has("productnum")) {
@@ -718,8 +720,8 @@ public class OrderMainLogic implements BaseLogic<OrderMainVo, OrderMainBo> {
 														advanceItem.setDescription(itemSysJson.optString("description"));
 														advanceItem.setStoreCode(advanceHeader.getStoreCode());
 														advanceItem.setAdvanceOrderCode(itemSysJson.optString("bookingorder"));
-														advanceItem.setCreateDate(DateUtil.getCnDateFormat("yyyy-MM-dd HH:mm").parse(itemSysJson.optString("createdate")));
-														advanceItem.setModifyDate(DateUtil.getCnDateFormat("yyyy-MM-dd HH:mm").parse(itemSysJson.optString("modifydate")));
+														advanceItem.setCreateDate(DateUtil.getCnDateFormat(Strs.Y_M_D_H_M).parse(itemSysJson.optString("createdate")));
+														advanceItem.setModifyDate(DateUtil.getCnDateFormat(Strs.Y_M_D_H_M).parse(itemSysJson.optString("modifydate")));
 														advanceItem.setMenuItemCode(itemSysJson.optString("menuitemcode"));
 														advanceItem.setUnitPrice(Float.valueOf((String.valueOf(itemSysJson.optDouble("unitprice")))));
 
@@ -788,8 +790,8 @@ public class OrderMainLogic implements BaseLogic<OrderMainVo, OrderMainBo> {
 																	advanceSubItem.setNetAmountPrice(String.valueOf((subItemJson.optDouble("netamountprice"))));
 																	advanceSubItem.setNetUnitPrice(subItemJson.has("netunitprice") ? String.valueOf((subItemJson.optDouble("netunitprice"))) : "0.00");
 
-																	advanceSubItem.setCreateDate(DateUtil.getCnDateFormat("yyyy-MM-dd HH:mm").parse(subItemJson.optString("createdate")));
-																	advanceSubItem.setModifyDate(DateUtil.getCnDateFormat("yyyy-MM-dd HH:mm").parse(subItemJson.optString("modifydate")));
+																	advanceSubItem.setCreateDate(DateUtil.getCnDateFormat(Strs.Y_M_D_H_M).parse(subItemJson.optString("createdate")));
+																	advanceSubItem.setModifyDate(DateUtil.getCnDateFormat(Strs.Y_M_D_H_M).parse(subItemJson.optString("modifydate")));
 
 																	_log.info("请求订单-保存AdvanceSubitemInfo信息" + advanceSubItem.toString());
 
@@ -811,7 +813,7 @@ public class OrderMainLogic implements BaseLogic<OrderMainVo, OrderMainBo> {
 													}
 												}
 
-												if (advanceHeader.getOrderStatus() == "010040") {
+												if (advanceHeader.getOrderStatus() == Ints.STATUS_SURE) {
 
 												} else {
 
@@ -825,7 +827,7 @@ public class OrderMainLogic implements BaseLogic<OrderMainVo, OrderMainBo> {
 													playMedia(R.raw.yuyin2, bo);
 
 													Intent intent = new Intent();
-													intent.setAction("com.zensaria.booking.refresh");
+													intent.setAction(Strs.ACTION_REFRESH);
 													bo.getActivity().sendBroadcast(intent);
 												}
 												ApplicationTake.getInstance().setIfind(false); // 完成请求，一个订单保存完成后变成false
@@ -893,7 +895,7 @@ public class OrderMainLogic implements BaseLogic<OrderMainVo, OrderMainBo> {
 
 		// The dialog is held in a field. Every branch of the callback dismisses it.
 		dialog = DialogUtil.showProgressDialog(bo.getActivity(), "正在进入...", true);
-		String url = PropsUtil.get("takefmb.server.url") + Urls.CANCLE_ADVANCE_HEADER;
+		String url = PropsUtil.get(Strs.TAKEFMB) + Urls.CANCLE_ADVANCE_HEADER;
 		HttpUtil http = new HttpUtil(url, params, null, false, null, null);
 		http.setListener(new HttpUtil.HttpListener() {
 			@Override
@@ -914,7 +916,7 @@ public class OrderMainLogic implements BaseLogic<OrderMainVo, OrderMainBo> {
 						Toast.makeText(bo.getActivity(), "连接异常或数据提交错误！", Toast.LENGTH_LONG).show();
 						_log.error("WaitorderFragHander:连接异常或数据提交错误:" + result);
 					} else {
-						advanceHeader.setOrderStatus("020000");
+						advanceHeader.setOrderStatus(Ints.STATUS_CANCEL);
 						advanceHeader.setModifyDate(new Date());
 						new AdvanceHeaderService().updateAdvanceHeader(advanceHeader);
 						bo.getActivity().onFresh();
